@@ -1,0 +1,96 @@
+package com.example.chinaeastairlines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.example.chinaeastairlines.bean.Permissions;
+import com.example.chinaeastairlines.bean.User;
+import com.example.chinaeastairlines.data.GlobalData;
+import com.example.chinaeastairlines.util.Utils;
+
+import org.json.JSONObject;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Starts the backend replacement once per JVM, points the JVM proxy at it, and logs in as the app does. */
+public final class TestSupport {
+    private TestSupport() {}
+
+    public static Backend backend() throws Exception {
+        Backend b = Backend.shared();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(b.port()));
+        // no request may leave for the addresses the app names
+        for (String host : new String[]{"http://203.0.113.10:3000/", "http://203.0.113.1:3000/", "http://203.0.113.10:80/"}) {
+            List<Proxy> proxies = ProxySelector.getDefault().select(URI.create(host));
+            assertEquals(Proxy.Type.HTTP, proxies.get(0).type());
+            assertEquals(b.port(), ((InetSocketAddress) proxies.get(0).address()).getPort());
+        }
+        return b;
+    }
+
+    /** Logs in against the backend and stores what Login.goLogin stores (prefs and GlobalData). */
+    public static void login(Context context, String mobile, String password) throws Exception {
+        backend();
+        String sha1 = Utils.stringToSha1(password);
+        Request request = new Request.Builder().url("http://203.0.113.1:3000/auth/login").header("EA-DEVICE", "app")
+                .post(new FormBody.Builder().add("mobile", mobile).add("password", sha1).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSONObject body = new JSONObject(response.body().string());
+            assertEquals(body.toString(), 1000, body.getInt("code"));
+            JSONObject data = body.getJSONObject("data");
+            GlobalData.user = Utils.changeGsonToBean(data.getString("user"), User.class);
+            GlobalData.modules = Utils.changeGsonToList(data.getJSONObject("scope").getString("modules"), String.class);
+            GlobalData.permissions = Utils.changeGsonToBean(data.getJSONObject("scope").getString("permissions"), Permissions.class);
+            Utils.putCookieString("isLogin", "1", context);
+            Utils.putCookieString("USERACCOUNT", mobile, context);
+            Utils.putCookieString("PASSWORD", sha1, context);
+            Utils.putCookieString("USERNAME", GlobalData.user.getName(), context);
+            Utils.putCookieString("GRADE", "true", context);
+            Utils.putCookieString("access_token", data.getString("access_token"), context);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (OkHttp answers on its own threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending OkHttp calls finish and the main looper run their results. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
