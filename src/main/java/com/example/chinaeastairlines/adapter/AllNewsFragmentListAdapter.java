@@ -71,12 +71,12 @@ public class AllNewsFragmentListAdapter extends BaseAdapter {
         PublicNewsListBean publicNewsListBean = publicNewsListBeens.get(position);
         // One or two covers give TYPE_1, which shows only the first cover. Three or more give
         // TYPE_2, which shows the first three. No covers give the text-only TYPE_3.
-        if (publicNewsListBean.getCoverList().size() >= 1 && publicNewsListBean.getCoverList().size() <= 2 ) {
-            flag = 1;
-        } else if (publicNewsListBean.getCoverList().size() >= 3) {
-            flag = 2;
-        } else if (publicNewsListBean.getCoverList() == null || publicNewsListBean.getCoverList().size() == 0) {
+        if (publicNewsListBean.getCoverList() == null || publicNewsListBean.getCoverList().size() == 0) {
             flag = 3;
+        } else if (publicNewsListBean.getCoverList().size() <= 2) {
+            flag = 1;
+        } else {
+            flag = 2;
         }
         return flag;
     }

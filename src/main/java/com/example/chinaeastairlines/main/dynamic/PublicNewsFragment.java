@@ -157,7 +157,7 @@ public class PublicNewsFragment extends BaseFragment {
                             }
                             // the offset only advances once the next page has arrived
                             int f = from_size + 20;
-                            int t = to_size;
+                            int t = f + 19;
                             getLoadData(String.valueOf(f), String.valueOf(t));
                         }
                     }).start();
@@ -215,7 +215,7 @@ public class PublicNewsFragment extends BaseFragment {
                         Log.e("======公文列表列表", "====" + list);
                         final List<PublicNewsListBean> addlist =
                             Utils.changeGsonToList(list, PublicNewsListBean.class);
-                        if (addlist.size() == 0 || addlist == null) {
+                        if (addlist == null || addlist.size() == 0) {
                             Snackbar.make(swiperefresh, "没有更多动态了", Snackbar.LENGTH_SHORT).show();
                         } else {
                             from_size = from_size + 20;

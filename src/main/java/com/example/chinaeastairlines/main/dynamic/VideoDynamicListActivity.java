@@ -190,8 +190,8 @@ public class VideoDynamicListActivity extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            int f = from_size += 20;
-                            int t = to_size;
+                            int f = from_size + 20;
+                            int t = f + 19;
                             getLoadData(String.valueOf(f), String.valueOf(t));
                         }
                     }).start();
@@ -282,7 +282,7 @@ public class VideoDynamicListActivity extends BaseActivity {
 
                         Log.e("======新闻列表", "====" + list);
                         final List<VideoDynamicBean> addlist = (List<VideoDynamicBean>) Utils.changeGsonToList(list, VideoDynamicBean.class);
-                        if (addlist.size() == 0 || addlist == null) {
+                        if (addlist == null || addlist.size() == 0) {
                             Snackbar.make(swiperefresh, "没有更多动态了", Snackbar.LENGTH_SHORT).show();
                         } else {
                             from_size = from_size + 20;
