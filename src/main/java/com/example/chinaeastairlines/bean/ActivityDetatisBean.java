@@ -222,6 +222,10 @@ public class ActivityDetatisBean {
             return dept;
         }
 
+        public void setDept(dept dept) {
+            this.dept = dept;
+        }
+
         public List<String> getDept_ids() {
             return dept_ids;
         }
@@ -272,6 +276,10 @@ public class ActivityDetatisBean {
 
         public String getDept_name() {
             return dept_name;
+        }
+
+        public void setDept_name(String dept_name) {
+            this.dept_name = dept_name;
         }
     }
 

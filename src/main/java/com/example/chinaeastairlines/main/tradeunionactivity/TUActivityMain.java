@@ -123,7 +123,7 @@ public class TUActivityMain extends BaseActivity {
                                e.printStackTrace();
                            }
                          String myfrom_size =  String.valueOf((from_size+20)) ;
-                             String myto_size =  String.valueOf((to_size=to_size+20));
+                             String myto_size =  String.valueOf((to_size+20));
                         getLoadData(myfrom_size,myto_size);
 
                        }
