@@ -60,6 +60,7 @@ public class PublicEditActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             showIsBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
