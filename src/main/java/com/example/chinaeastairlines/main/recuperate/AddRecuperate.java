@@ -485,7 +485,7 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
             Toast.makeText(context, "请填写主题", Toast.LENGTH_SHORT).show();
         } else if (txtLong.getText().toString().length() == 0) {
             Toast.makeText(context, "请填写天数", Toast.LENGTH_SHORT).show();
-        } else if (txtLong.getText().toString().length() >= 1000) {
+        } else if (Double.valueOf(txtLong.getText().toString()) >= 1000) {
             Toast.makeText(context, "天数超出规定最大天数(1000天以内)", Toast.LENGTH_SHORT).show();
         } else if (txtStartTime.getText().toString().length() == 0) {
             Toast.makeText(context, "请填写开始时间", Toast.LENGTH_SHORT).show();

@@ -411,7 +411,6 @@ public class RecuperateMain extends BaseActivity {
                             return;
                         }
                         from_size = from_size + 20;
-                        to_size = to_size + 20;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
