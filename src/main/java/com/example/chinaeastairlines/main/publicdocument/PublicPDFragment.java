@@ -159,7 +159,7 @@ public class PublicPDFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                             int myfrom_size = from_size+20;
-                            int myto_size = to_size +=20;
+                            int myto_size = to_size + 20;
                             getLoadData(String.valueOf(myfrom_size),String.valueOf(myto_size));
                         }
                     });
