@@ -89,7 +89,7 @@ public class TrainChildBaseMainFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                             int f = from_size + 20;
-                            int t = to_size = to_size + 20;
+                            int t = to_size + 20;
                             getLoadData(String.valueOf(f), String.valueOf(t));
                         }
                     }).start();
@@ -177,10 +177,10 @@ public class TrainChildBaseMainFragment extends BaseFragment {
         });
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder reqBuild = new Request.Builder();
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/doc/list").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/vod/list").newBuilder();
         urlBuilder.addQueryParameter("offset", String.valueOf(myfrom_size));
         urlBuilder.addQueryParameter("limit", String.valueOf(myto_size));
-        urlBuilder.addQueryParameter("doc_type", arguments.getString("HOME_COLID"));
+        urlBuilder.addQueryParameter("category", arguments.getString("TRAINID"));
         reqBuild.header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context));
         reqBuild.header("EA-DEVICE", "app");
         reqBuild.url(urlBuilder.build());

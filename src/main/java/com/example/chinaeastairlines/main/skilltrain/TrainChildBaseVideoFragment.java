@@ -102,7 +102,7 @@ public class TrainChildBaseVideoFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                             int f = from_size + 20;
-                            int t = to_size = to_size + 20;
+                            int t = to_size + 20;
                             getLoadData(String.valueOf(f), String.valueOf(t));
 
                         }
@@ -181,10 +181,11 @@ public class TrainChildBaseVideoFragment extends BaseFragment {
         });
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder reqBuild = new Request.Builder();
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/doc/list").newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/vod/list").newBuilder();
         urlBuilder.addQueryParameter("offset", String.valueOf(myfrom_size));
         urlBuilder.addQueryParameter("limit", String.valueOf(myto_size));
-        urlBuilder.addQueryParameter("doc_type", arguments.getString("TRAINID"));
+        urlBuilder.addQueryParameter("category", arguments.getString("TRAINID"));
+        urlBuilder.addQueryParameter("vod_type", "0");
         reqBuild.header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context));
         reqBuild.header("EA-DEVICE", "app");
         reqBuild.url(urlBuilder.build());
