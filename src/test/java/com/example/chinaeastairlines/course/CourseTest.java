@@ -1,0 +1,107 @@
+package com.example.chinaeastairlines.course;
+
+import static com.example.chinaeastairlines.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.example.chinaeastairlines.R;
+import com.example.chinaeastairlines.TestSupport;
+import com.example.chinaeastairlines.main.skilltrain.Mp3Activity;
+import com.example.chinaeastairlines.main.skilltrain.SkilltrainMain;
+import com.example.chinaeastairlines.main.skilltrain.VedioDetails;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.Backend;
+import cn.jzvd.JZVideoPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    Backend backend;
+    Activity ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.backend();
+        ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://203.0.113.10:3000/files/sample.mp3"),
+                new ShadowMediaPlayer.MediaInfo(45000, 0));
+    }
+
+    private int maxPlayed(String vodId) {
+        for (com.google.gson.JsonObject h : backend.table("play_history"))
+            if (h.get("user_id").getAsString().equals("1") && h.get("vod_id").getAsString().equals(vodId))
+                return h.get("max_play_seed").getAsInt();
+        return -1;
+    }
+
+    /** Categories as tabs, a category's grid, and a video cell opening the player with its extras. */
+    @Test
+    public void categoriesGridAndOpeningACourse() {
+        SkilltrainMain main = Robolectric.buildActivity(SkilltrainMain.class).setup().get();
+        XTabLayout tabs = main.findViewById(R.id.xTablayout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("服务技能", tabs.getTabAt(1).getText().toString());
+        GridView grid = main.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("视频", ((TextView) cell.findViewById(R.id.video_or_voice)).getText().toString());
+        assertEquals("客舱安全演示", ((TextView) cell.findViewById(R.id.name)).getText().toString());
+        cell.findViewById(R.id.rl_option).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VedioDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("vedioID"));
+        assertEquals("60.0", next.getStringExtra("duration"));
+    }
+
+    /** The video can't be sought past the furthest point watched; Back posts the progress, which the backend keeps. */
+    @Test
+    public void videoSeekLimitAndProgressPost() {
+        Intent intent = new Intent().putExtra("vedioID", "3").putExtra("duration", "90.0");
+        VedioDetails details = Robolectric.buildActivity(VedioDetails.class, intent).setup().get();
+        waitFor(() -> "微笑服务".equals(((TextView) details.findViewById(R.id.tv_title_video)).getText().toString()));
+        assertEquals(30000, JZVideoPlayer.staticBigTime);
+        JZVideoPlayer.subProgress = 55000;
+        details.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> maxPlayed("3") == 55);
+    }
+
+    /** Audio plays, pauses and resumes; a seek past what was heard snaps back; completion posts the whole duration. */
+    @Test
+    public void audioPlayPauseSeekAndCompletion() {
+        java.util.concurrent.atomic.AtomicReference<ShadowMediaPlayer> created = new java.util.concurrent.atomic.AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.set(shadow));
+        Intent intent = new Intent().putExtra("vedioID", "4").putExtra("duration", "45.0");
+        Mp3Activity mp3 = Robolectric.buildActivity(Mp3Activity.class, intent).setup().get();
+        waitFor(() -> "沟通技巧".equals(((TextView) mp3.findViewById(R.id.tv_title_video)).getText().toString()));
+        View start = mp3.findViewById(R.id.start);
+        start.performClick();
+        assertEquals(R.drawable.jz_play_normal, shadowOf(((android.widget.ImageView) start).getDrawable()).getCreatedFromResId());
+        start.performClick();
+        assertEquals(R.drawable.jz_pause_normal, shadowOf(((android.widget.ImageView) start).getDrawable()).getCreatedFromResId());
+        SeekBar seek = mp3.findViewById(R.id.bottom_seek_progress);
+        seek.setProgress(90);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals("snapped back to what was heard", 0, seek.getProgress());
+        created.get().invokeCompletionListener();
+        waitFor(() -> maxPlayed("4") == 45);
+    }
+}
