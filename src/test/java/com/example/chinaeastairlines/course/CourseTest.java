@@ -75,7 +75,7 @@ public class CourseTest {
     /** The video can't be sought past the furthest point watched; Back posts the progress, which the backend keeps. */
     @Test
     public void videoSeekLimitAndProgressPost() {
-        Intent intent = new Intent().putExtra("vedioID", "3").putExtra("duration", "90.0");
+        Intent intent = new Intent().putExtra("vedioID", "3").putExtra("duration", "60.0");
         VedioDetails details = Robolectric.buildActivity(VedioDetails.class, intent).setup().get();
         waitFor(() -> "微笑服务".equals(((TextView) details.findViewById(R.id.tv_title_video)).getText().toString()));
         assertEquals(30000, JZVideoPlayer.staticBigTime);
