@@ -1,0 +1,63 @@
+package com.example.chinaeastairlines.bean;
+
+/**
+ * 学习记录（/vod/player_history 的 play_history）
+ */
+public class StudyRecordBean {
+    private String vod_id;
+    private String duration;
+    private String category_string;
+    private String visite_rate;
+    private String update_time;
+    private VodFileInfo vod_file_info;
+
+    public String getVod_id() {
+        return vod_id;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getCategory_string() {
+        return category_string;
+    }
+
+    public String getVisite_rate() {
+        return visite_rate;
+    }
+
+    public String getUpdate_time() {
+        return update_time;
+    }
+
+    public VodFileInfo getVod_file_info() {
+        return vod_file_info;
+    }
+
+    public static class VodFileInfo {
+        private String title;
+        private String vod_type;
+        private Cover cover;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getVod_type() {
+            return vod_type;
+        }
+
+        public Cover getCover() {
+            return cover;
+        }
+    }
+
+    public static class Cover {
+        private String path;
+
+        public String getPath() {
+            return path;
+        }
+    }
+}
