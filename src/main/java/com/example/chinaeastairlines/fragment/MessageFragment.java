@@ -88,7 +88,6 @@ public class MessageFragment extends Fragment {
                             int myto_size;
                             myfrom_size = from_size + 20;
                             myto_size = to_size + 20;
-                            to_size = to_size + 20;
                             getLoadData(String.valueOf(myfrom_size), String.valueOf(myto_size));
                         }
                     }).start();
