@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -12,8 +11,8 @@ import java.util.UUID;
 
 /** The user's own account: SMS code, forgotten and changed passwords, profile updates, notifications. */
 public class Account implements Backend.Module {
-    /** mobile -> SMS code sent; reset token -> mobile */
-    final Map<String, String> smsCodes = new HashMap<>(), resetTokens = new HashMap<>();
+    /** reset token -> mobile */
+    final Map<String, String> resetTokens = new HashMap<>();
     final Random random = new Random();
 
     @Override
@@ -23,15 +22,18 @@ public class Account implements Backend.Module {
             String mobile = r.need("mobile");
             if (byMobile(b, mobile) == null) throw new Backend.Fail(2004, "该手机号未注册");
             String code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(mobile, code);
+            JsonObject sms = b.find("sms", mobile);
+            if (sms == null) b.table("sms").add(sms = new JsonObject());
+            sms.addProperty("id", mobile);
+            sms.addProperty("code", code);
             System.out.println("[backend] SMS code for " + mobile + ": " + code);
             return null;
         });
         b.onOpen("POST", "/auth/forget_password", r -> {
             String mobile = r.need("mobile");
-            String code = smsCodes.get(mobile);
-            if (code == null || !code.equals(r.param("code"))) throw new Backend.Fail(2003, "验证码错误");
-            smsCodes.remove(mobile);
+            JsonObject sms = b.find("sms", mobile);
+            if (sms == null || !sms.get("code").getAsString().equals(r.param("code"))) throw new Backend.Fail(2003, "验证码错误");
+            b.table("sms").remove(sms);
             String token = UUID.randomUUID().toString();
             resetTokens.put(token, mobile);
             JsonObject data = new JsonObject();
