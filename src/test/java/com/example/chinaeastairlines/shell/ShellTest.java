@@ -1,0 +1,266 @@
+package com.example.chinaeastairlines.shell;
+
+import static com.example.chinaeastairlines.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.chinaeastairlines.MainActivity;
+import com.example.chinaeastairlines.R;
+import com.example.chinaeastairlines.TestSupport;
+import com.example.chinaeastairlines.data.GlobalData;
+import com.example.chinaeastairlines.login.ForgetPassword;
+import com.example.chinaeastairlines.login.Login;
+import com.example.chinaeastairlines.login.ModifyPassword;
+import com.example.chinaeastairlines.main.publicdocument.PDDetails;
+import com.example.chinaeastairlines.user.AboutActivity;
+import com.example.chinaeastairlines.user.Info;
+import com.example.chinaeastairlines.user.MyStudyRecord;
+import com.example.chinaeastairlines.user.SetActivity;
+import com.example.chinaeastairlines.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.backend();
+    }
+
+    /** Login form as the user fills it; returns the MainActivity intent Login started, or null. */
+    private Intent submitLogin(String mobile, String password) {
+        Login login = Robolectric.buildActivity(Login.class, new Intent().putExtra("from", "out")).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.userPass)).setText(password);
+        login.findViewById(R.id.login1).performClick();
+        if (!Utils.isMobileLegal(mobile) || !password.matches("^[a-zA-Z0-9]{6,16}$")) return null;
+        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private MainActivity home(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        waitFor(() -> ((TextView) main.findViewById(R.id.txt_say_hello)) != null);
+        return main;
+    }
+
+    @Test
+    public void loginLandsOnHomeWithGreetingTilesAndTabs() {
+        Intent next = submitLogin("13800000001", "123456");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("login1", next.getStringExtra("from"));
+        MainActivity main = home(next);
+        ViewPager pager = main.findViewById(R.id.main_viewpage);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((TextView) main.findViewById(R.id.txt_say_hello)).getText().toString().endsWith(" 张伟"));
+        GridView grid = main.findViewById(R.id.gridview);
+        String[] order = {"工会活动", "经费申请", "公文中心", "员工慰问", "公开课", "疗休养", "意见箱", "福利", "我们家的事"};
+        assertEquals(order.length, grid.getAdapter().getCount());
+        for (int i = 0; i < order.length; i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            assertEquals(order[i], ((TextView) cell.findViewById(R.id.name)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_top_1).getVisibility());
+        // tabs by tap and by swipe
+        main.findViewById(R.id.main_message).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(0xFF03A9F4, ((TextView) main.findViewById(R.id.txt_main_bottom_3)).getCurrentTextColor());
+        // unread dot from /notification/checkit (the seed holds unread messages)
+        waitFor(() -> MainActivity.remindRed.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void loginChecksAndWrongPassword() {
+        Login login = Robolectric.buildActivity(Login.class, new Intent().putExtra("from", "out")).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("1380000");
+        login.findViewById(R.id.login1).performClick();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.nameerror).getVisibility());
+        ((EditText) login.findViewById(R.id.username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.userPass)).setText("12#");
+        login.findViewById(R.id.login1).performClick();
+        assertEquals("请输入6~16位数字或英文", ((TextView) login.findViewById(R.id.passerror)).getText().toString());
+        assertEquals(null, submitLogin("13800000001", "654321"));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startAgainLogsInAutomaticallyOrFallsBackToLogin() {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        Utils.putCookieString("isLogin", "1", ctx);
+        Utils.putCookieString("USERACCOUNT", "13800000003", ctx);
+        Utils.putCookieString("PASSWORD", Utils.stringToSha1("123456"), ctx);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals("login2", next.getStringExtra("from"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> GlobalData.user != null && "王强".equals(GlobalData.user.getName()));
+        waitFor(() -> main.findViewById(R.id.txt_say_hello) != null);
+
+        Utils.putCookieString("PASSWORD", Utils.stringToSha1("wrong1"), ctx);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(again::isFinishing);
+        assertEquals(Login.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", Utils.getCookieString("isLogin", ctx));
+    }
+
+    @Test
+    public void forgotPasswordBySmsThenLogInWithTheNewOne() {
+        ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class).setup().get();
+        ((EditText) forget.findViewById(R.id.phone)).setText("13800000002");
+        forget.findViewById(R.id.getcode).performClick();
+        waitFor(() -> backend.find("sms", "13800000002") != null);
+        waitFor(() -> ((TextView) forget.findViewById(R.id.getcode)).getText().toString().endsWith("秒重新获取"));
+        ((EditText) forget.findViewById(R.id.code)).setText(backend.find("sms", "13800000002").get("code").getAsString());
+        forget.findViewById(R.id.login1).performClick();
+        waitFor(forget::isFinishing);
+        Intent next = shadowOf(forget).getNextStartedActivity();
+        assertNotNull(next.getStringExtra("reset_token"));
+        ModifyPassword modify = Robolectric.buildActivity(ModifyPassword.class, next).setup().get();
+        setPasswords(modify, "abc123", "abc124");
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.modify_sure_pass).getVisibility());
+        setPasswords(modify, "abc123", "abc123");
+        waitFor(modify::isFinishing);
+        assertEquals("修改密码成功请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), submitLogin("13800000002", "abc123").getComponent().getClassName());
+    }
+
+    private void setPasswords(ModifyPassword modify, String a, String b) {
+        ((EditText) modify.findViewById(R.id.modify_password)).setText(a);
+        ((EditText) modify.findViewById(R.id.modify_userPass)).setText(b);
+        modify.findViewById(R.id.login1).performClick();
+    }
+
+    @Test
+    public void settingsChangePasswordAboutAndLogout() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000003", "123456");
+        home(new Intent().putExtra("from", "login1"));
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.about_app).performClick();
+        Intent about = shadowOf(set).getNextStartedActivity();
+        AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        assertEquals("版本 1.0", ((TextView) aboutActivity.findViewById(R.id.txt_version)).getText().toString());
+
+        set.findViewById(R.id.password).performClick();
+        ModifyPassword modify = Robolectric.buildActivity(ModifyPassword.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        setPasswords(modify, "new123", "new123");
+        waitFor(modify::isFinishing);
+        assertEquals(MainActivity.class.getName(), submitLogin("13800000003", "new123").getComponent().getClassName());
+        backend.find("user", "3").addProperty("password_sha1", Backend.sha1("123456"));
+
+        set.findViewById(R.id.quit_out).performClick();
+        assertEquals("out", shadowOf(set).getNextStartedActivity().getStringExtra("from"));
+        assertEquals("0", Utils.getCookieString("isLogin", ctx));
+    }
+
+    @Test
+    public void upgradeOfferedWhenTheServerHasAnotherVersion() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        backend.table("upgrade").get(0).addProperty("version", "1.1");
+        try {
+            home(new Intent().putExtra("from", "login1"));
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView yes = dialog.findViewById(R.id.yes);
+            yes.performClick();
+            waitFor(() -> "立即安装".equals(yes.getText().toString()));
+        } finally {
+            backend.table("upgrade").get(0).addProperty("version", "1.0");
+        }
+    }
+
+    @Test
+    public void messagesOpenTheirScreenAndAreMarkedRead() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        MainActivity main = home(new Intent().putExtra("from", "login1"));
+        main.findViewById(R.id.main_message).performClick();
+        ListView list = main.findViewById(R.id.unread_pd_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int docRow = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.accessory_name_pdf)).getText().toString().startsWith("新的公文"))
+                docRow = i;
+        View row = list.getAdapter().getView(docRow, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dian).getVisibility());
+        row.findViewById(R.id.cardview).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && PDDetails.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertTrue(backend.find("notification", "1").get("has_read").getAsBoolean());
+    }
+
+    @Test
+    public void myPageProfileGenderAndStudyRecord() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        MainActivity main = home(new Intent().putExtra("from", "login1"));
+        main.findViewById(R.id.main_user).performClick();
+        waitFor(() -> "张伟".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+        main.findViewById(R.id.person_information).performClick();
+        Info info = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("男", ((TextView) info.findViewById(R.id.txt_sex)).getText().toString());
+        info.findViewById(R.id.rl_sex).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickText(sheet.getWindow().getDecorView(), "女");
+        waitFor(() -> "女".equals(((TextView) info.findViewById(R.id.txt_sex)).getText().toString()));
+        assertEquals(1, backend.find("user", "1").get("gender").getAsInt());
+        Info reopened = Robolectric.buildActivity(Info.class).setup().get();
+        assertEquals("女", ((TextView) reopened.findViewById(R.id.txt_sex)).getText().toString());
+        backend.find("user", "1").addProperty("gender", 2);
+        GlobalData.user = null;
+
+        main.findViewById(R.id.rl_study_record).performClick();
+        MyStudyRecord record = Robolectric.buildActivity(MyStudyRecord.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView lv = record.findViewById(R.id.lv_record);
+        waitFor(() -> lv.getAdapter() != null);
+    }
+
+    @Test
+    public void expiredSessionDialogLogsOutToLogin() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        backend.tokens.clear();
+        MyStudyRecord record = Robolectric.buildActivity(MyStudyRecord.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
+        dialog.findViewById(R.id.yes).performClick();
+        assertEquals(Login.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", Utils.getCookieString("isLogin", RuntimeEnvironment.getApplication()));
+    }
+
+    static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+}
