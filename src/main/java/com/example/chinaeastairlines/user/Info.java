@@ -486,6 +486,7 @@ public class Info extends BaseActivity {
                         e.printStackTrace();
                     }
                     if (1000 <= code && code < 2000) {
+                        GlobalData.user.setGender(Integer.valueOf(sex));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
