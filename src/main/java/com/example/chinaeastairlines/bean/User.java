@@ -31,6 +31,10 @@ public class User {
         this.avatar = avatar;
     }
 
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
     public int getGender() {
         return gender;
     }
