@@ -343,10 +343,15 @@ public class OpinionNewsTest {
         }
     }
 
+    /** The pager's page of a category, once the pager has laid it out. */
     private static Fragment page(DynamicClassifyActivity a, String category) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (category.equals(f.getArguments().getString("NEWS_LIST_ID"))) return f;
-        throw new AssertionError("no page for category " + category);
+        Fragment[] found = new Fragment[1];
+        TestSupport.waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments())
+                if (f.getArguments() != null && category.equals(f.getArguments().getString("NEWS_LIST_ID"))) found[0] = f;
+            return found[0] != null && found[0].getView() != null;
+        });
+        return found[0];
     }
 
     private static Intent next(Activity from, Class<?> screen) {

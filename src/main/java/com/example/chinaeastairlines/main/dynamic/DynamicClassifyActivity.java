@@ -155,12 +155,13 @@ public class DynamicClassifyActivity extends BaseActivity {
             TextView tv = (TextView) llGroup.getChildAt(i);
             tv.setTextColor(Color.parseColor(tv.getTag() == group ? "#03a9f4" : "#333333"));
         }
-        //换分组时去掉上一组的页，否则按位置找回的是旧分类的页
-        viewPager.setAdapter(null);
+        //换分组时先去掉上一组的页，否则按位置找回的是旧分类的页
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment f : fm.getFragments()) {
-            ft.remove(f);
+            if (f instanceof PublicNewsFragment) {
+                ft.remove(f);
+            }
         }
         ft.commitNow();
         List<NewsGroupBean> categories = group.getCategories() == null ? new ArrayList<NewsGroupBean>() : group.getCategories();
