@@ -190,6 +190,7 @@ public class ActivityTest {
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(TUActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals("送清凉", next.getStringExtra("name"));
+        shadowOf(Looper.getMainLooper()).idle();
         hub.findViewById(R.id.rl_img_add).performClick();
         assertEquals(AddTUActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
@@ -344,8 +345,8 @@ public class ActivityTest {
             docs.getAdapter().getView(0, null, docs).findViewById(R.id.delete).performClick();
             assertEquals(0, docs.getAdapter().getCount());
 
-            pickDate(again.findViewById(R.id.rl_start_time), 2026, 9, 1);
-            pickDate(again.findViewById(R.id.rl_end_time), 2026, 9, 2);
+            pickDate(again.findViewById(R.id.rl_start_time), 2030, 9, 1);
+            pickDate(again.findViewById(R.id.rl_end_time), 2030, 9, 2);
             edit(again, R.id.rl_integral, "6");
             sheet(again.findViewById(R.id.rl_type), "文体活动");
             edit(again, R.id.rl_money, "300");
