@@ -11,7 +11,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -69,6 +73,7 @@ public class RecuperateTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month - 1, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ListView list(RecuperateMain main) {
@@ -83,6 +88,32 @@ public class RecuperateTest {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(rowTitle(list, i));
         return out;
+    }
+
+    static void drag(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the last row, then pulls the list up. */
+    static void pullUp(RecuperateMain main) {
+        ListView list = list(main);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = main.findViewById(R.id.swiperefresh);
+        drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, 0, -200);
+    }
+
+    /** Swipes the row left and taps the menu item behind it. */
+    static void swipeDelete(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        drag(list, list.getWidth() - 10, row.getTop() + row.getHeight() / 2f, -300, 0);
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
     }
 
     /** A record of user 1 put straight into the backend's state. */
@@ -105,7 +136,7 @@ public class RecuperateTest {
 
     // ---- jobs ----------------------------------------------------------------------------------
 
-    /** The list shows newest first with the entries the permissions allow; without them nothing is asked for. */
+    /** The list shows its rows and the entries the permissions allow; without them nothing is asked for. */
     @Test
     public void listAndEntriesByPermission() throws Exception {
         RecuperateMain main = openList();
