@@ -136,7 +136,7 @@ public class RecuperateTest {
 
     // ---- jobs ----------------------------------------------------------------------------------
 
-    /** The list shows its rows and the entries the permissions allow; without them nothing is asked for. */
+    /** The list shows its rows and the entries the permissions allow, pulled down it reloads; without them nothing is asked for. */
     @Test
     public void listAndEntriesByPermission() throws Exception {
         RecuperateMain main = openList();
@@ -148,6 +148,12 @@ public class RecuperateTest {
         assertEquals("黄山一线职工疗休养", ((TextView) row.findViewById(R.id.txt_theme)).getText().toString());
         assertEquals("待处理", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
         assertEquals("￥18000.00", ((TextView) row.findViewById(R.id.txt_money)).getText().toString());
+        JsonObject fresh = record("新到疗休养", 1, "1790000000", "1");
+        list.setSelection(0);
+        View refresh = main.findViewById(R.id.swiperefresh);
+        drag(refresh, refresh.getWidth() / 2f, 10, 0, 400);
+        waitFor(() -> "新到疗休养".equals(rowTitle(list(main), 0)));
+        backend.table("relax_action").remove(fresh);
 
         TestSupport.login(main, "13800000002", "123456");
         int asked = backend.log.size();
