@@ -227,6 +227,8 @@ public class Backend {
         public JsonObject json = new JsonObject();
         public JsonObject user;
         public String token;
+        /** EA-DEVICE header: "app", or "pc" where the app asks for the PC's shape */
+        public String device;
 
         Req(String method, String path) { this.method = method; this.path = path; }
 
@@ -284,6 +286,7 @@ public class Backend {
         JsonObject env = new JsonObject();
         try {
             r.token = ex.getRequestHeaders().getFirst("X-ACCESS-TOKEN");
+            r.device = ex.getRequestHeaders().getFirst("EA-DEVICE");
             r.user = r.token == null ? null : tokens.get(r.token);
             if (!open.containsKey(key) && r.user == null) throw new Fail(2005, "登录已失效，请重新登录");
             Object data;

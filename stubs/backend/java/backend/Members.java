@@ -27,7 +27,19 @@ public class Members implements Backend.Module {
         });
         b.on("GET", "/member/dept/list", r -> {
             JsonObject data = new JsonObject();
-            data.add("depts", children(b, "0", 1));
+            JsonArray depts = children(b, "0", 1);
+            if ("pc".equals(r.device)) {
+                // the department chooser (EA-DEVICE pc) reads one root, the user's organisation, over the unions
+                JsonObject root = new JsonObject();
+                root.addProperty("id", "0");
+                root.addProperty("tree_level", "0");
+                root.addProperty("parent", "");
+                root.add("dept_name", r.user.getAsJsonObject("org").get("dept_name"));
+                root.add("children", depts);
+                depts = new JsonArray();
+                depts.add(root);
+            }
+            data.add("depts", depts);
             return data;
         });
     }
