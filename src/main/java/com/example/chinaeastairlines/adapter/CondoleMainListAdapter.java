@@ -67,13 +67,13 @@ public class CondoleMainListAdapter extends BaseAdapter {
         // sympathy_type must be a numeric string, because Integer.valueOf throws otherwise. Values
         // 0 to 3 map to the four category labels. Any other number sets no text.
         switch(Integer.valueOf(condoleMainBean.getSympathy_type())){
-            case 0:viewHolder.sympathyType.setText("疗休养");
+            case 0:viewHolder.sympathyType.setText("未知");
                 break;
-            case 1:viewHolder.sympathyType.setText("小额物品采购");
+            case 1:viewHolder.sympathyType.setText("困难员工");
                 break;
-            case 2:viewHolder.sympathyType.setText("固定资产");
+            case 2:viewHolder.sympathyType.setText("生病员工");
                 break;
-            case 3:viewHolder.sympathyType.setText("其他");
+            case 3:viewHolder.sympathyType.setText("一线员工");
                 break;
         }
 

@@ -506,7 +506,7 @@ public class AddCondole extends BaseActivity {
         }
         if (type == 1 || type == 2) {
             condoleBean.setPerson(txtHow.getText().toString());
-            condoleBean.setPerson_num(Integer.valueOf(txtRenci.getText().toString()));
+            condoleBean.setPerson_num(txtRenci.getText().toString().length() == 0 ? 1 : Integer.valueOf(txtRenci.getText().toString()));
         }
         if (type == 3) {
             condoleBean.setPerson("");

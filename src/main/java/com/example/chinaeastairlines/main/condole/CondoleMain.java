@@ -287,7 +287,7 @@ public class CondoleMain extends BaseActivity
                                 e.printStackTrace();
                             }
                             int f = from_size + 20;
-                            int t = to_size = to_size + 20;
+                            int t = to_size + 20;
                             getLoadData(String.valueOf(f),String.valueOf(t));
                         }
                     }).start();
