@@ -280,7 +280,7 @@ public class ActivityAuditing extends BaseActivity {
         }
         txtActivityName.setText(actvityBean.getProject().getSubject());
         Log.e("txtActivityTime", "=" + actvityBean.getProject().getStart_date());
-        if (!"NaN".equals(actvityBean.getProject().getStart_date()) || actvityBean.getProject().getStart_date() == null) {
+        if (!"NaN".equals(actvityBean.getProject().getStart_date()) && actvityBean.getProject().getStart_date() != null) {
             txtActivityTime.setText(Utils.getStrTime(actvityBean.getProject().getStart_date()));
         }
         txtActivitySite.setText(actvityBean.getProject().getAddress());

@@ -88,8 +88,7 @@ public class AuditingDone extends Fragment {
                                 e.printStackTrace();
                             }
                             int nextFrom = from_size+20;
-                            to_size = to_size+20;
-                            getLoadData(String.valueOf(nextFrom),String.valueOf(to_size));
+                            getLoadData(String.valueOf(nextFrom),String.valueOf(to_size+20));
 
                         }
                     }).start();

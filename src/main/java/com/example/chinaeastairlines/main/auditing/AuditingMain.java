@@ -70,6 +70,7 @@ public class AuditingMain extends BaseActivity {
         setContentView(R.layout.activity_auditing_main);
         ButterKnife.bind(this);
         context = this;
+        isBack = false;
         getData();
         setListener();
     }
@@ -222,6 +223,7 @@ public class AuditingMain extends BaseActivity {
         Request.Builder reqBuild = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/approval/list").newBuilder();
         urlBuilder.addQueryParameter("search",string);
+        urlBuilder.addQueryParameter("state","finished");
         reqBuild.header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context));
         reqBuild.header("EA-DEVICE", "app");
         reqBuild.url(urlBuilder.build());
@@ -284,6 +286,7 @@ public class AuditingMain extends BaseActivity {
         Request.Builder reqBuild = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/approval/list").newBuilder();
         urlBuilder.addQueryParameter("search",string);
+        urlBuilder.addQueryParameter("state","pending");
         reqBuild.header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context));
         reqBuild.header("EA-DEVICE", "app");
         reqBuild.url(urlBuilder.build());

@@ -97,7 +97,7 @@ public class AuditingTodo extends Fragment {
                               } catch (InterruptedException e) {
                                   e.printStackTrace();
                               }
-                              final String myfrom_size = String.valueOf(from_size + 20);final String myto_size = String.valueOf(to_size = to_size + 20);
+                              final String myfrom_size = String.valueOf(from_size + 20);final String myto_size = String.valueOf(to_size + 20);
                               getLoadData(myfrom_size,myto_size);
                           }
                       }).start();

@@ -1,0 +1,53 @@
+package com.example.chinaeastairlines.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.example.chinaeastairlines.R;
+import com.example.chinaeastairlines.util.GlobalVariable;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import java.util.List;
+
+/**
+ * 活动详情的图片（横向 GridView）：每项 {file_path} 或路径本身
+ */
+public class ActivityDetilsImageAdapter extends BaseAdapter {
+    private Context context;
+    private JsonArray images;
+
+    public ActivityDetilsImageAdapter(Context context, List<?> images) {
+        this.context = context;
+        this.images = new Gson().toJsonTree(images).getAsJsonArray();
+    }
+
+    @Override
+    public int getCount() {
+        return images.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return images.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.auditing_detils_image_item, null);
+        }
+        Glide.with(context).load(GlobalVariable.SERVERSITE + ActivityDetilsBudgetAdapter.text(images.get(position), "file_path"))
+                .into((ImageView) convertView.findViewById(R.id.img_activity_image));
+        return convertView;
+    }
+}
