@@ -63,6 +63,10 @@ public class GrantTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     static MoneyAuditMain openList(String name) {
         Intent intent = new Intent().putExtra("name", name);
         return Robolectric.buildActivity(MoneyAuditMain.class, intent).setup().get();
@@ -120,6 +124,7 @@ public class GrantTest {
         Intent list = shadowOf(hub).getNextStartedActivity();
         assertEquals(MoneyAuditMain.class.getName(), list.getComponent().getClassName());
         assertEquals("小额物品采购", list.getStringExtra("name"));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         hub.findViewById(R.id.rl_img_add).performClick();
         assertEquals(AddMoneyAudit.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
