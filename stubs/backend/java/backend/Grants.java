@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,10 +20,7 @@ public class Grants implements Backend.Module {
     public void register(Backend b) {
         b.seed("grants");
         b.projects.put("grant", Grants::project);
-        b.decisions.put("grant", (row, agreed) -> {
-            row.addProperty("state", agreed ? 2 : 3);
-            row.addProperty("decide_time", Backend.now());
-        });
+        b.decisions.put("grant", (row, agreed) -> row.addProperty("state", agreed ? 2 : 3));
         b.on("GET", "/grant/list", r -> {
             permit(r, "view");
             String kind = r.need("kind");
@@ -54,7 +52,7 @@ public class Grants implements Backend.Module {
             JsonObject g = b.need("grant", r.need("id"));
             JsonObject data = new JsonObject();
             data.add("details", g);
-            data.add("flows", flows(g));
+            data.add("flows", flows(b, g));
             return data;
         });
         b.on("POST", "/grant/create/draft", r -> save(b, r, false));
@@ -148,22 +146,37 @@ public class Grants implements Backend.Module {
         return p;
     }
 
-    /** The applicant's step, then the approval's: pending, agreed or refused, from the record's state. */
-    static JsonArray flows(JsonObject g) {
+    /**
+     * The approval flow as the approvals area keeps it (table "approval", kind "grant"): each approver (users with the
+     * "grant_approval" module but the applicant), last first, with the step taken, then the applicant.
+     */
+    static JsonArray flows(Backend b, JsonObject g) {
         JsonArray flows = new JsonArray();
-        int state = g.get("state").getAsInt();
-        if (state == 0) return flows;
-        flows.add(flow(g.getAsJsonObject("publisher").get("name").getAsString(), "提交申请", g.get("apply_time").getAsString()));
-        flows.add(flow("工会审批", state == 1 ? "待审批" : state == 2 ? "同意" : "拒绝",
-                g.has("decide_time") ? g.get("decide_time").getAsString() : null));
+        if (g.get("state").getAsInt() == 0) return flows;
+        JsonObject applicant = b.need("user", g.get("user_id").getAsString()), approval = null;
+        for (JsonObject a : b.table("approval"))
+            if (a.get("kind").getAsString().equals("grant") && a.get("ref_id").getAsString().equals(g.get("id").getAsString())) approval = a;
+        List<JsonObject> users = b.table("user");
+        for (int i = users.size() - 1; approval != null && i >= 0; i--) {
+            JsonObject u = users.get(i), step = null;
+            if (!u.getAsJsonArray("modules").contains(new JsonPrimitive("grant_approval")) || u.get("id").equals(applicant.get("id"))) continue;
+            if (approval.has("steps"))
+                for (JsonElement s : approval.getAsJsonArray("steps"))
+                    if (s.getAsJsonObject().get("user_id").getAsString().equals(u.get("id").getAsString())) step = s.getAsJsonObject();
+            String desc = step == null ? ("pending".equals(approval.get("state").getAsString()) ? "待审批" : "未审批")
+                    : (step.get("result").getAsInt() == 1 ? "已同意" : "已拒绝")
+                    + (step.get("content").getAsString().isEmpty() ? "" : "：" + step.get("content").getAsString());
+            flows.add(flow(u, desc, step == null ? null : step.get("time").getAsString()));
+        }
+        flows.add(flow(applicant, "发起申请", g.get("apply_time").getAsString()));
         return flows;
     }
 
-    static JsonObject flow(String name, String desc, String time) {
+    static JsonObject flow(JsonObject user, String desc, String time) {
         JsonObject f = new JsonObject();
-        f.addProperty("name", name);
+        f.add("name", user.get("name"));
+        f.add("avatar", user.get("avatar"));
         f.addProperty("desc", desc);
-        f.addProperty("avatar", "");
         f.addProperty("time", time);
         return f;
     }

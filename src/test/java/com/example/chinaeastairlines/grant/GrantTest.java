@@ -187,22 +187,23 @@ public class GrantTest {
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor(() -> list.getAdapter().getCount() == 0);
-        assertNull(backend.find("grant", "2"));
+        assertNull(backend.find("grant", "3"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The details show the application, its approval flow and attachments; an attachment opens in the PDF viewer. */
+    /** The details show the application, its flow (here only the applicant's step) and attachments; an attachment opens in the PDF viewer. */
     @Test
     public void detailsShowFlowAndOpenAttachment() throws Exception {
         login("13800000001");
-        MoneyDetails details = Robolectric.buildActivity(MoneyDetails.class, new Intent().putExtra("id", "1")).setup().get();
+        MoneyDetails details = Robolectric.buildActivity(MoneyDetails.class, new Intent().putExtra("id", "2")).setup().get();
         waitFor(() -> text(details, R.id.txt_section).length() > 0);
         assertEquals("张伟", text(details, R.id.txt_site));
         assertEquals("12000元", text(details, R.id.txt_flow));
         assertEquals("一线员工疗休养", text(details, R.id.txt_thing));
         assertEquals("8", text(details, R.id.txt_people_number));
         ListView flows = details.findViewById(R.id.lv_auditlist);
-        assertEquals(2, flows.getAdapter().getCount());
+        assertEquals(1, flows.getAdapter().getCount());
+        assertEquals("张伟", text(flows.getAdapter().getView(0, null, flows), R.id.txt_name));
         ListView files = details.findViewById(R.id.lv_fujian);
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         Intent pdf = shadowOf(details).getNextStartedActivity();
@@ -258,6 +259,12 @@ public class GrantTest {
         assertEquals(approvals + 1, count("approval"));
         assertEquals("3", approval.get("approval_type").getAsString());
         assertEquals(sent.get("id").getAsString(), approval.get("ref_id").getAsString());
+        // its details now show the pending approver's step above the applicant's
+        MoneyDetails details = Robolectric.buildActivity(MoneyDetails.class, new Intent().putExtra("id", sent.get("id").getAsString())).setup().get();
+        ListView flows = details.findViewById(R.id.lv_auditlist);
+        waitFor(() -> flows.getAdapter() != null);
+        assertEquals("张伟", text(flows.getAdapter().getView(0, null, flows), R.id.txt_name));
+        assertEquals("王强", text(flows.getAdapter().getView(1, null, flows), R.id.txt_name));
     }
 
     /** Submitting with a required field empty is stopped on the form; nothing reaches the server. */
