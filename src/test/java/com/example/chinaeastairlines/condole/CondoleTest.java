@@ -83,6 +83,13 @@ public class CondoleTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month - 1, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap; the hub's clicks are debounced until the main looper runs again. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks an entry of the type sheet (0 困难员工, 1 生病员工, 2 一线员工). */
@@ -151,11 +158,11 @@ public class CondoleTest {
         CondoleMain2 hub = Robolectric.buildActivity(CondoleMain2.class).setup().get();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.img_add).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.txt_statistics).getVisibility());
-        hub.findViewById(R.id.rl_my_application_3).performClick();
+        click(hub, R.id.rl_my_application_3);
         assertEquals("一线员工", next(hub, CondoleMain.class).getStringExtra("name"));
-        hub.findViewById(R.id.img_add).performClick();
+        click(hub, R.id.img_add);
         next(hub, AddCondole.class);
-        hub.findViewById(R.id.txt_statistics).performClick();
+        click(hub, R.id.txt_statistics);
         next(hub, CondoleStatistics.class);
 
         TestSupport.login(hub, "13800000002", "123456");
@@ -229,7 +236,7 @@ public class CondoleTest {
     @Test
     public void addSympathy() {
         CondoleMain2 hub = Robolectric.buildActivity(CondoleMain2.class).setup().get();
-        hub.findViewById(R.id.img_add).performClick();
+        click(hub, R.id.img_add);
         AddCondole add = Robolectric.buildActivity(AddCondole.class, next(hub, AddCondole.class)).setup().get();
         assertEquals("东方工会", text(add, R.id.txt_section));
         type(add, R.id.txt_thing, "探望住院职工");
@@ -254,7 +261,7 @@ public class CondoleTest {
         assertEquals(1, saved.get("state").getAsInt());
         assertTrue(approvalOpened(saved));
 
-        hub.findViewById(R.id.rl_my_application_2).performClick();
+        click(hub, R.id.rl_my_application_2);
         CondoleMain main = Robolectric.buildActivity(CondoleMain.class, next(hub, CondoleMain.class)).setup().get();
         waitFor(() -> list(main).getAdapter() != null && reasons(list(main)).get(0).equals("探望住院职工"));
     }
@@ -357,7 +364,7 @@ public class CondoleTest {
     @Test
     public void statisticsWithRangeAndDetails() {
         CondoleMain2 hub = Robolectric.buildActivity(CondoleMain2.class).setup().get();
-        hub.findViewById(R.id.txt_statistics).performClick();
+        click(hub, R.id.txt_statistics);
         CondoleStatistics stats = Robolectric.buildActivity(CondoleStatistics.class, next(hub, CondoleStatistics.class)).setup().get();
         ListView rows = stats.findViewById(R.id.lv_condole_statistic);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 2);
