@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +33,7 @@ import com.example.chinaeastairlines.view.ShowPDFActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
@@ -55,6 +61,16 @@ import okhttp3.Response;
 public class DocumentTest {
     private static final String PDF = "http://203.0.113.10:3000/files/doc/notice.pdf";
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void publicDirectoriesOnExternalStorage() throws Exception {
+        // as on a device: Downloads lies under the external storage root that the FileProvider shares
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // each test has its own storage folder, but the FileProvider keeps the roots it found first
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void centreBadgeHidesAtZeroAndCapsAbove99() throws Exception {
