@@ -32,6 +32,11 @@ public final class TestSupport {
     private TestSupport() {}
 
     public static Backend backend() throws Exception {
+        // ButterKnife re-enables clicks through a post to the main looper; a test that ends before the
+        // post runs would leave every later click ignored
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Backend b = Backend.shared();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(b.port()));

@@ -52,9 +52,12 @@ public class ShellTest {
 
     /** Login form as the user fills it; returns the MainActivity intent Login started, or null. */
     private Intent submitLogin(String mobile, String password) {
+        Utils.putCookieString("isLogin", "0", RuntimeEnvironment.getApplication());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         Login login = Robolectric.buildActivity(Login.class, new Intent().putExtra("from", "out")).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText(mobile);
         ((EditText) login.findViewById(R.id.userPass)).setText(password);
+        ShadowToast.reset();
         login.findViewById(R.id.login1).performClick();
         if (!Utils.isMobileLegal(mobile) || !password.matches("^[a-zA-Z0-9]{6,16}$")) return null;
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
@@ -88,7 +91,8 @@ public class ShellTest {
         main.findViewById(R.id.main_message).performClick();
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(2);
-        assertEquals(0xFF03A9F4, ((TextView) main.findViewById(R.id.txt_main_bottom_3)).getCurrentTextColor());
+        assertEquals(R.mipmap.tab_user_select,
+                shadowOf(((android.widget.ImageView) main.findViewById(R.id.img_user)).getDrawable()).getCreatedFromResId());
         // unread dot from /notification/checkit (the seed holds unread messages)
         waitFor(() -> MainActivity.remindRed.getVisibility() == View.VISIBLE);
     }
@@ -143,9 +147,13 @@ public class ShellTest {
         setPasswords(modify, "abc123", "abc124");
         assertEquals(View.VISIBLE, modify.findViewById(R.id.modify_sure_pass).getVisibility());
         setPasswords(modify, "abc123", "abc123");
-        waitFor(modify::isFinishing);
-        assertEquals("修改密码成功请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), submitLogin("13800000002", "abc123").getComponent().getClassName());
+        try {
+            waitFor(modify::isFinishing);
+            assertEquals("修改密码成功请重新登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(MainActivity.class.getName(), submitLogin("13800000002", "abc123").getComponent().getClassName());
+        } finally {
+            backend.find("user", "2").addProperty("password_sha1", Backend.sha1("123456"));
+        }
     }
 
     private void setPasswords(ModifyPassword modify, String a, String b) {
@@ -168,9 +176,13 @@ public class ShellTest {
         set.findViewById(R.id.password).performClick();
         ModifyPassword modify = Robolectric.buildActivity(ModifyPassword.class, shadowOf(set).getNextStartedActivity()).setup().get();
         setPasswords(modify, "new123", "new123");
-        waitFor(modify::isFinishing);
-        assertEquals(MainActivity.class.getName(), submitLogin("13800000003", "new123").getComponent().getClassName());
-        backend.find("user", "3").addProperty("password_sha1", Backend.sha1("123456"));
+        try {
+            waitFor(modify::isFinishing);
+            assertEquals(MainActivity.class.getName(), submitLogin("13800000003", "new123").getComponent().getClassName());
+        } finally {
+            backend.find("user", "3").addProperty("password_sha1", Backend.sha1("123456"));
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
 
         set.findViewById(R.id.quit_out).performClick();
         assertEquals("out", shadowOf(set).getNextStartedActivity().getStringExtra("from"));
@@ -222,7 +234,7 @@ public class ShellTest {
         TestSupport.login(ctx, "13800000001", "123456");
         MainActivity main = home(new Intent().putExtra("from", "login1"));
         main.findViewById(R.id.main_user).performClick();
-        waitFor(() -> "张伟".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+        waitFor(() -> "张伟".equals(((TextView) ((View) main.findViewById(R.id.jifen).getParent()).findViewById(R.id.name)).getText().toString()));
         main.findViewById(R.id.person_information).performClick();
         Info info = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("男", ((TextView) info.findViewById(R.id.txt_sex)).getText().toString());
