@@ -27,15 +27,13 @@ public class Approvals implements Backend.Module {
         this.b = b;
         b.seed("approvals");
         b.on("GET", "/approval/list", r -> {
-            sampleRecords();
             String me = r.user.get("id").getAsString(), state = r.param("state"), search = r.param("search");
             if (state != null && !state.equals("pending") && !state.equals("finished"))
                 throw new Backend.Fail(2002, "参数错误 state");
             List<JsonObject> rows = new ArrayList<>();
             int undo = 0;
-            List<JsonObject> all = b.table("approval");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject a = all.get(i);
+            for (JsonObject a : b.table("approval")) {
+                if (b.find(a.get("kind").getAsString(), a.get("ref_id").getAsString()) == null) continue; // record removed
                 boolean pending = me.equals(current(a)), done = step(a, me) != null;
                 if (pending) undo++;
                 if (!(state == null ? pending || done : state.equals("pending") ? pending : done)) continue;
@@ -45,11 +43,11 @@ public class Approvals implements Backend.Module {
             }
             JsonObject data = new JsonObject();
             data.addProperty("undo_total", undo);
+            rows.sort((x, y) -> Long.compare(Long.parseLong(text(y, "publish_date")), Long.parseLong(text(x, "publish_date")))); // newest first
             data.add("approval_list", Backend.page(rows, r));
             return data;
         });
         b.on("GET", "/approval/details", r -> {
-            sampleRecords();
             JsonObject a = b.need("approval", r.need("approval_id"));
             JsonObject approval = item(a, r.user);
             JsonObject applicant = b.need("user", a.get("applicant").getAsString());
@@ -64,7 +62,6 @@ public class Approvals implements Backend.Module {
             return data;
         });
         b.on("POST", "/approval/execute", r -> {
-            sampleRecords();
             JsonObject a = b.need("approval", r.need("approval_id"));
             String content = r.param("content") == null ? "" : r.param("content");
             int result = r.intParam("result", 0);
@@ -82,21 +79,11 @@ public class Approvals implements Backend.Module {
             if (result == 2 || current(a) == null) {
                 a.addProperty("state", "finished");
                 a.addProperty("result", result);
-                JsonObject record = b.need(a.get("kind").getAsString(), a.get("ref_id").getAsString());
-                if (b.decisions.containsKey(a.get("kind").getAsString()))
-                    b.decisions.get(a.get("kind").getAsString()).accept(record, result == 1);
-                else
-                    record.addProperty("state", result == 1 ? 2 : 3);
+                String kind = a.get("kind").getAsString();
+                b.decisions.get(kind).accept(b.need(kind, a.get("ref_id").getAsString()), result == 1);
             }
             return new JsonObject();
         });
-    }
-
-    /** Until the areas that own them seed activities, sympathy records and grants, the samples stand in for them. */
-    private void sampleRecords() {
-        for (JsonObject s : b.table("approval_sample"))
-            if (b.table(s.get("id").getAsString()).isEmpty())
-                b.table(s.get("id").getAsString()).add(s.getAsJsonObject("record").deepCopy());
     }
 
     private List<JsonObject> approvers(JsonObject a) {

@@ -43,8 +43,7 @@ public class ActivityDetilsFileAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.auditing_detils_file_item, null);
         }
-        String path = attaches.get(position).getFile_path();
-        ((TextView) convertView.findViewById(R.id.txt_file_name)).setText(path.substring(path.lastIndexOf('/') + 1));
+        ((TextView) convertView.findViewById(R.id.txt_file_name)).setText(attaches.get(position).getFile_name());
         return convertView;
     }
 }

@@ -8,22 +8,21 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.example.chinaeastairlines.R;
+import com.example.chinaeastairlines.bean.ActivityDetatisBean;
 import com.example.chinaeastairlines.util.GlobalVariable;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 
 import java.util.List;
 
 /**
- * 活动详情的图片（横向 GridView）：每项 {file_path} 或路径本身
+ * 活动详情的图片（横向 GridView）
  */
 public class ActivityDetilsImageAdapter extends BaseAdapter {
     private Context context;
-    private JsonArray images;
+    private List<ActivityDetatisBean.images> images;
 
-    public ActivityDetilsImageAdapter(Context context, List<?> images) {
+    public ActivityDetilsImageAdapter(Context context, List<ActivityDetatisBean.images> images) {
         this.context = context;
-        this.images = new Gson().toJsonTree(images).getAsJsonArray();
+        this.images = images;
     }
 
     @Override
@@ -46,8 +45,7 @@ public class ActivityDetilsImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.auditing_detils_image_item, null);
         }
-        Glide.with(context).load(GlobalVariable.SERVERSITE + ActivityDetilsBudgetAdapter.text(images.get(position), "file_path"))
-                .into((ImageView) convertView.findViewById(R.id.img_activity_image));
+        Glide.with(context).load(GlobalVariable.SERVERSITE + images.get(position).getFile_path()).into((ImageView) convertView);
         return convertView;
     }
 }

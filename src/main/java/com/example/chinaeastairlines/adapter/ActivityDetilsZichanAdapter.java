@@ -7,22 +7,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.chinaeastairlines.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
+import com.example.chinaeastairlines.bean.ActivityDetatisBean;
 
 import java.util.List;
 
 /**
- * 固定资产列表：每行 {name, count, price}
- * 来自活动、活动审批、经费申请三种数据类，行按其 JSON 字段读取
+ * 固定资产列表（活动、经费申请）
  */
 public class ActivityDetilsZichanAdapter extends BaseAdapter {
     private Context context;
-    private JsonArray items;
+    private List<ActivityDetatisBean.items> items;
 
-    public ActivityDetilsZichanAdapter(Context context, List<?> items) {
+    public ActivityDetilsZichanAdapter(Context context, List<ActivityDetatisBean.items> items) {
         this.context = context;
-        this.items = new Gson().toJsonTree(items).getAsJsonArray();
+        this.items = items;
     }
 
     @Override
@@ -45,9 +43,9 @@ public class ActivityDetilsZichanAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.auditing_detils_zichan_item, null);
         }
-        ((TextView) convertView.findViewById(R.id.txt_zichan_name)).setText(ActivityDetilsBudgetAdapter.text(items.get(position), "name"));
-        ((TextView) convertView.findViewById(R.id.txt_zichan_count)).setText("×" + ActivityDetilsBudgetAdapter.text(items.get(position), "count"));
-        ((TextView) convertView.findViewById(R.id.txt_zichan_price)).setText(ActivityDetilsBudgetAdapter.text(items.get(position), "price") + "元");
+        ((TextView) convertView.findViewById(R.id.txt_zichan_name)).setText(items.get(position).getName());
+        ((TextView) convertView.findViewById(R.id.txt_zichan_count)).setText("×" + items.get(position).getCount());
+        ((TextView) convertView.findViewById(R.id.txt_zichan_cost)).setText(items.get(position).getCost() + "元");
         return convertView;
     }
 }
