@@ -30,7 +30,6 @@ import com.example.chinaeastairlines.main.auditing.CondoleAuditing;
 import com.example.chinaeastairlines.main.auditing.MoneyAuditing;
 import com.example.chinaeastairlines.view.ShowPDFActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,16 +139,6 @@ public class AuditingTest {
         }
     }
 
-    /** A copy of a seeded record as 王强 submits it, so that it waits for 张伟's approval. */
-    JsonObject submitted(String kind, String id, String changes) {
-        JsonObject r = backend.find(kind, id).deepCopy();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : new JsonParser().parse(changes).getAsJsonObject().entrySet())
-            r.add(e.getKey(), e.getValue());
-        backend.insert(kind, r);
-        backend.openApproval(kind, r, backend.find("user", "3"));
-        return r;
-    }
-
     /** Agrees or refuses from a detail screen with a comment; returns the suggestion screen after the answer. */
     static AuditingSuggestion decide(Activity detail, boolean agree, String comment, String next) {
         detail.findViewById(agree ? R.id.agree : R.id.refuse).performClick();
@@ -227,8 +216,13 @@ public class AuditingTest {
     /** An activity, a sympathy and a grant approval with their projects, flows, lists and attachments. */
     @Test
     public void opensEachKind() {
-        submitted("activity", "1", "{state:'1',publisher:'3',grant_apply:{dept:{dept_name:'客舱部'},people_count:'20',type:7,"
-                + "items:[{name:'投影仪',count:'1',cost:'3000'}],cost:'3300',purpose:'培训器材'}}");
+        // 王强 submits a copy of 季度工会会议 (budget, image, attachment) as a fixed-asset grant with 安全培训's items
+        JsonObject copy = backend.find("activity", "1").deepCopy();
+        copy.addProperty("state", "1");
+        copy.addProperty("publisher", "3");
+        copy.getAsJsonObject("grant_apply").addProperty("type", 7);
+        copy.getAsJsonObject("grant_apply").add("items", backend.find("activity", "4").getAsJsonObject("grant_apply").get("items"));
+        backend.openApproval("activity", backend.insert("activity", copy), backend.find("user", "3"));
         AuditingMain home = home().get();
 
         ActivityAuditing act = open(home, 0, "季度工会会议", ActivityAuditing.class);
