@@ -98,6 +98,37 @@ public class ShellTest {
     }
 
     @Test
+    public void homeTilesOpenTheirScreensAndTheScanResultComesBack() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        MainActivity main = home(new Intent().putExtra("from", "login1"));
+        GridView grid = main.findViewById(R.id.gridview);
+        String[] screens = {"tradeunionactivity.TUActivityMain2", "moneyaudit.MoneyAuditMain2", "publicdocument.PDMain",
+                "condole.CondoleMain2", "skilltrain.SkilltrainMain", "recuperate.RecuperateMain",
+                "Intentionsolicitation.ISMain", null, "dynamic.DynamicClassifyActivity"};
+        for (int i = 0; i < screens.length; i++) {
+            grid.getAdapter().getView(i, null, grid).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (screens[i] == null) assertEquals(Intent.ACTION_VIEW, next.getAction());
+            else assertEquals("com.example.chinaeastairlines.main." + screens[i], next.getComponent().getClassName());
+        }
+        int[] tops = {R.id.ll_top_1, R.id.ll_top_2, R.id.ll_top_3};
+        String[] topScreens = {"auditing.AuditingMain", "satisfaction.SatisfactionMain", "member.MemberMain"};
+        for (int i = 0; i < tops.length; i++) {
+            main.findViewById(tops[i]).performClick();
+            assertEquals("com.example.chinaeastairlines.main." + topScreens[i],
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.scan).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.example.chinaeastairlines.view.MyZxingActivity.class.getName(), scan.getComponent().getClassName());
+        android.os.Bundle failed = new android.os.Bundle();
+        failed.putInt("result_type", 2);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtras(failed));
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loginChecksAndWrongPassword() {
         Login login = Robolectric.buildActivity(Login.class, new Intent().putExtra("from", "out")).setup().get();
         ((EditText) login.findViewById(R.id.username)).setText("1380000");
@@ -251,7 +282,13 @@ public class ShellTest {
         main.findViewById(R.id.rl_study_record).performClick();
         MyStudyRecord record = Robolectric.buildActivity(MyStudyRecord.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView lv = record.findViewById(R.id.lv_record);
-        waitFor(() -> lv.getAdapter() != null);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("微笑服务", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.rl).performClick();
+        Intent course = shadowOf(record).getNextStartedActivity();
+        assertEquals(com.example.chinaeastairlines.main.skilltrain.VedioDetails.class.getName(), course.getComponent().getClassName());
+        assertEquals("3", course.getStringExtra("vedioID"));
     }
 
     @Test
