@@ -179,8 +179,7 @@ public class ShellTest {
         assertEquals(View.VISIBLE, modify.findViewById(R.id.modify_sure_pass).getVisibility());
         setPasswords(modify, "abc123", "abc123");
         try {
-            waitFor(modify::isFinishing);
-            assertEquals("修改密码成功请重新登录", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> modify.isFinishing() && "修改密码成功请重新登录".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(MainActivity.class.getName(), submitLogin("13800000002", "abc123").getComponent().getClassName());
         } finally {
             backend.find("user", "2").addProperty("password_sha1", Backend.sha1("123456"));
