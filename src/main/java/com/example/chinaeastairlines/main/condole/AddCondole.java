@@ -275,6 +275,7 @@ public class AddCondole extends BaseActivity {
         }
         txtMoney.setText(condoleDetailsBean.getSympathy_cost());
         txtMoneyPin.setText(condoleDetailsBean.getSympathy_good_cost());
+        txtOther.setText(condoleDetailsBean.getNote());
 
     }
 
