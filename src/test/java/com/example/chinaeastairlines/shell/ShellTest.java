@@ -290,6 +290,41 @@ public class ShellTest {
         assertEquals("3", course.getStringExtra("vedioID"));
     }
 
+    /** Avatar from the gallery: pick, crop, upload, then /user/update; kept by the backend and the session. */
+    @Test
+    public void avatarChangeUploadsAndKeepsTheNewPicture() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        MainActivity main = home(new Intent().putExtra("from", "login1"));
+        main.findViewById(R.id.main_user).performClick();
+        main.findViewById(R.id.person_information).performClick();
+        Info info = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.rl_headimage).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "picked.png");
+        java.io.File cropped = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "crop_photo.jpg");
+        for (java.io.File f : new java.io.File[]{picture, cropped}) {
+            f.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(() -> backend.find("user", "1").get("avatar").getAsString().startsWith("/upload/"));
+        String path = backend.find("user", "1").get("avatar").getAsString();
+        waitFor(() -> path.equals(GlobalData.user.getAvatar()));
+        assertTrue(backend.files.containsKey(path));
+        backend.find("user", "1").addProperty("avatar", "");
+    }
+
     @Test
     public void expiredSessionDialogLogsOutToLogin() throws Exception {
         Activity ctx = Robolectric.buildActivity(Activity.class).get();
