@@ -86,6 +86,17 @@ public final class TestSupport {
         }
     }
 
+    /** Scrolls the list to its end and drags upwards on its refresh layout, as a finger pulling up for more. */
+    public static void pullUp(android.view.View layout, android.widget.AbsListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f, to = layout.getHeight() * 0.2f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     /** Lets pending OkHttp calls finish and the main looper run their results. */
     public static void settle() {
         long end = System.currentTimeMillis() + 400;

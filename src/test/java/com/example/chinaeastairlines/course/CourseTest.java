@@ -72,6 +72,30 @@ public class CourseTest {
         assertEquals("60.0", next.getStringExtra("duration"));
     }
 
+    /** Load-more asks /vod/list for the next rows of the same category, advancing the end index once per page. */
+    @Test
+    public void courseGridLoadsMore() {
+        java.util.List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            com.google.gson.JsonObject v = backend.find("vod", "2").deepCopy();
+            v.addProperty("title", "补充课程" + i);
+            added.add(backend.insert("vod", v));
+        }
+        try {
+            SkilltrainMain main = Robolectric.buildActivity(SkilltrainMain.class).setup().visible().get();
+            GridView grid = main.findViewById(R.id.gridview);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+            View layout = main.findViewById(R.id.swiperefresh);
+            TestSupport.pullUp(layout, grid);
+            waitFor(() -> grid.getAdapter().getCount() == 27);
+            TestSupport.pullUp(layout, grid);
+            waitFor(() -> backend.log.contains("GET /vod/list?offset=40&limit=59&category=0"));
+            assertTrue(backend.log.contains("GET /vod/list?offset=20&limit=39&category=0"));
+        } finally {
+            backend.table("vod").removeAll(added);
+        }
+    }
+
     /** The video can't be sought past the furthest point watched; Back posts the progress, which the backend keeps. */
     @Test
     public void videoSeekLimitAndProgressPost() {
