@@ -1,5 +1,9 @@
 package com.example.chinaeastairlines.activity;
 
+import static com.example.chinaeastairlines.TestSupport.clickText;
+import static com.example.chinaeastairlines.TestSupport.pickDate;
+import static com.example.chinaeastairlines.TestSupport.pullUp;
+import static com.example.chinaeastairlines.TestSupport.text;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,17 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,29 +74,10 @@ public class ActivityTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
     /** Opens an action sheet and taps one of its items. */
     static void sheet(View opener, String item) {
         opener.performClick();
         assertTrue(item, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
-    }
-
-    static void pickDate(View opener, int year, int month, int day) {
-        opener.performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month - 1, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps a form row, types the value in PublicEditActivity, submits, and hands its result back. */
@@ -152,17 +131,6 @@ public class ActivityTest {
 
     static String button(View row) {
         return ((TextView) row.findViewById(R.id.show)).getText().toString();
-    }
-
-    static void pullUp(Activity a, ListView lv) {
-        lv.setSelection(lv.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View layout = a.findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f, to = layout.getHeight() * 0.2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     JsonObject activity(String subject) {

@@ -1,5 +1,6 @@
 package com.example.chinaeastairlines.auditing;
 
+import static com.example.chinaeastairlines.TestSupport.text;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.chinaeastairlines.MainActivity;
 import com.example.chinaeastairlines.R;
@@ -80,14 +80,6 @@ public class AuditingTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     static ActivityController<AuditingMain> home() {
         ActivityController<AuditingMain> home = Robolectric.buildActivity(AuditingMain.class).setup();

@@ -1,5 +1,9 @@
 package com.example.chinaeastairlines.condole;
 
+import static com.example.chinaeastairlines.TestSupport.next;
+import static com.example.chinaeastairlines.TestSupport.pickDate;
+import static com.example.chinaeastairlines.TestSupport.text;
+import static com.example.chinaeastairlines.TestSupport.type;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,31 +62,6 @@ public class CondoleTest {
     }
 
     // ---- helpers -------------------------------------------------------------------------------
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Types into a field as a user does: focus it, then type (事由 moves its text into the hint on focus loss). */
-    static void type(Activity a, int id, String s) {
-        EditText e = a.findViewById(id);
-        e.requestFocus();
-        e.setText(s);
-    }
-
-    static void pickDate(View opener, int year, int month, int day) {
-        opener.performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month - 1, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A tap; the hub's clicks are debounced until the main looper runs again. */
     static void click(Activity a, int id) {

@@ -1,8 +1,10 @@
 package com.example.chinaeastairlines.document;
 
+import static com.example.chinaeastairlines.TestSupport.next;
+import static com.example.chinaeastairlines.TestSupport.pullUp;
+import static com.example.chinaeastairlines.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -253,35 +251,11 @@ public class DocumentTest {
         c.pause().stop().restart().start().resume();
     }
 
-    /** The intent the activity last started, checked to name the expected screen. */
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The row shows the title split over two text views. */
     private static String rowTitle(ListView lv, int position) {
         View row = lv.getAdapter().getView(position, null, lv);
         return ((TextView) row.findViewById(R.id.txt_detils)).getText().toString()
                 + ((TextView) row.findViewById(R.id.accessory_name)).getText();
-    }
-
-    /** Scrolls the list to its end and drags upwards on it, as a finger pulling up for more. */
-    private static void pullUp(Activity a, ListView lv) {
-        lv.setSelection(lv.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View layout = a.findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f, to = layout.getHeight() * 0.2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     private static ShadowDownloadManager downloads(Activity a) {

@@ -1,5 +1,7 @@
 package com.example.chinaeastairlines.grant;
 
+import static com.example.chinaeastairlines.TestSupport.drag;
+import static com.example.chinaeastairlines.TestSupport.text;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,14 +59,6 @@ public class GrantTest {
         TestSupport.login(Robolectric.buildActivity(Activity.class).get(), mobile, "123456");
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static MoneyAuditMain openList(String name) {
         Intent intent = new Intent().putExtra("name", name);
         return Robolectric.buildActivity(MoneyAuditMain.class, intent).setup().get();
@@ -74,14 +66,6 @@ public class GrantTest {
 
     static ListView list(Activity a) {
         return a.findViewById(R.id.lv_auditmain_list);
-    }
-
-    static void drag(View v, float x, float y, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the text among a dialog's (or screen's) views. */

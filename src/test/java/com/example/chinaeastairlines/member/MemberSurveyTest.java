@@ -1,5 +1,6 @@
 package com.example.chinaeastairlines.member;
 
+import static com.example.chinaeastairlines.TestSupport.text;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.chinaeastairlines.R;
 import com.example.chinaeastairlines.TestSupport;
@@ -47,10 +47,6 @@ public class MemberSurveyTest {
         backend = TestSupport.backend();
         ctx = Robolectric.buildActivity(Activity.class).get();
         TestSupport.login(ctx, "13800000001", "123456");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Members home → list → a member's details. */

@@ -1,19 +1,17 @@
 package com.example.chinaeastairlines.news;
 
+import static com.example.chinaeastairlines.TestSupport.next;
+import static com.example.chinaeastairlines.TestSupport.pullUp;
+import static com.example.chinaeastairlines.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -42,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,7 +243,7 @@ public class OpinionNewsTest {
             Fragment page = page(news, "2");
             ListView lv = page.getView().findViewById(R.id.lv_public_pd);
             TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
-            pullUp(page.getView(), lv);
+            pullUp(page.getView().findViewById(R.id.swiperefresh), lv);
             TestSupport.waitFor(() -> lv.getAdapter().getCount() == 25);
             assertTrue(b.log.contains("GET /article/list?offset=20&limit=39&category=2&group=1"));
         } finally {
@@ -268,9 +265,9 @@ public class OpinionNewsTest {
             View first = lv.getAdapter().getView(0, null, lv);
             assertEquals("职工书画展开幕", ((TextView) first.findViewById(R.id.title)).getText().toString());
             assertEquals(View.VISIBLE, first.findViewById(R.id.txt_stick).getVisibility());
-            pullUp(list.getWindow().getDecorView(), lv);
+            pullUp(list, lv);
             TestSupport.waitFor(() -> lv.getAdapter().getCount() == 40);
-            pullUp(list.getWindow().getDecorView(), lv);
+            pullUp(list, lv);
             TestSupport.waitFor(() -> lv.getAdapter().getCount() == 42);
             assertTrue(b.log.contains("GET /article/list?offset=40&limit=59&group=3"));
 
@@ -352,32 +349,5 @@ public class OpinionNewsTest {
             return found[0] != null && found[0].getView() != null;
         });
         return found[0];
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void pullUp(Activity a, ListView lv) {
-        pullUp(a.getWindow().getDecorView(), lv);
-    }
-
-    /** Scrolls the list to its end and drags upwards on its refresh layout, as a finger pulling up for more. */
-    private static void pullUp(View root, ListView lv) {
-        lv.setSelection(lv.getAdapter().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View layout = root.findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f, to = layout.getHeight() * 0.2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

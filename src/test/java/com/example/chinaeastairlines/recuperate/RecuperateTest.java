@@ -1,5 +1,9 @@
 package com.example.chinaeastairlines.recuperate;
 
+import static com.example.chinaeastairlines.TestSupport.drag;
+import static com.example.chinaeastairlines.TestSupport.pickDate;
+import static com.example.chinaeastairlines.TestSupport.text;
+import static com.example.chinaeastairlines.TestSupport.type;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,25 +57,6 @@ public class RecuperateTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Types into a field as a user does: focus it, then type (the hint-as-value fields move text on focus). */
-    static void type(Activity a, int id, String s) {
-        EditText e = a.findViewById(id);
-        e.requestFocus();
-        e.setText(s);
-    }
-
-    static void pickDate(View opener, int year, int month, int day) {
-        opener.performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month - 1, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ListView list(RecuperateMain main) {
         return main.findViewById(R.id.lv_recuperate_list);
     }
@@ -88,14 +69,6 @@ public class RecuperateTest {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(rowTitle(list, i));
         return out;
-    }
-
-    static void drag(View v, float x, float y, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls to the last row, then pulls the list up. */

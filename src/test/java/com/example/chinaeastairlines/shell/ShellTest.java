@@ -1,5 +1,6 @@
 package com.example.chinaeastairlines.shell;
 
+import static com.example.chinaeastairlines.TestSupport.clickText;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -337,13 +338,5 @@ public class ShellTest {
         dialog.findViewById(R.id.yes).performClick();
         assertEquals(Login.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", Utils.getCookieString("isLogin", RuntimeEnvironment.getApplication()));
-    }
-
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }
