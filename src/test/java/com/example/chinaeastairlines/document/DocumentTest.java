@@ -44,10 +44,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
@@ -64,10 +62,6 @@ public class DocumentTest {
     public void publicDirectoriesOnExternalStorage() throws Exception {
         // as on a device: Downloads lies under the external storage root that the FileProvider shares
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // each test has its own storage folder, but the FileProvider keeps the roots it found first
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
