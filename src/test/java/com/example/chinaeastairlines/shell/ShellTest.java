@@ -244,17 +244,22 @@ public class ShellTest {
         main.findViewById(R.id.main_message).performClick();
         ListView list = main.findViewById(R.id.unread_pd_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        int docRow = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.accessory_name_pdf)).getText().toString().startsWith("新的公文"))
-                docRow = i;
-        View row = list.getAdapter().getView(docRow, null, list);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.dian).getVisibility());
-        row.findViewById(R.id.cardview).performClick();
-        waitFor(() -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && PDDetails.class.getName().equals(next.getComponent().getClassName());
-        });
+        String[][] expected = {{"新的公文", "publicdocument.PDDetails"}, {"待审批：工会活动", "auditing.ActivityAuditing"},
+                {"慰问申请", "condole.CondoleDetails"}, {"待审批：经费", "auditing.MoneyAuditing"}};
+        for (String[] e : expected) {
+            View row = null;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View r = list.getAdapter().getView(i, null, list);
+                if (((TextView) r.findViewById(R.id.accessory_name_pdf)).getText().toString().startsWith(e[0])) row = r;
+            }
+            if (e[1].startsWith("publicdocument")) assertEquals(View.VISIBLE, row.findViewById(R.id.dian).getVisibility());
+            row.findViewById(R.id.cardview).performClick();
+            waitFor(() -> {
+                Intent next = shadowOf(main).peekNextStartedActivity();
+                return next != null && ("com.example.chinaeastairlines.main." + e[1]).equals(next.getComponent().getClassName());
+            });
+            shadowOf(main).getNextStartedActivity();
+        }
         assertTrue(backend.find("notification", "1").get("has_read").getAsBoolean());
     }
 
