@@ -128,4 +128,17 @@ public class CourseTest {
         created.get().invokeCompletionListener();
         waitFor(() -> maxPlayed("4") == 45);
     }
+
+    /** An expired session on the audio screen shows the error dialog whose OK leads back to Login. */
+    @Test
+    public void audioWithExpiredSessionLogsOut() {
+        backend.tokens.clear();
+        Intent intent = new Intent().putExtra("vedioID", "4").putExtra("duration", "45.0");
+        Mp3Activity mp3 = Robolectric.buildActivity(Mp3Activity.class, intent).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(com.example.chinaeastairlines.login.Login.class.getName(),
+                shadowOf(mp3).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import com.example.chinaeastairlines.view.BaseActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Mp3播放
  */
 
-public class Mp3Activity extends AppCompatActivity {
+public class Mp3Activity extends BaseActivity {
 
     @Bind(R.id.start)
     ImageView startOrPause;
