@@ -40,8 +40,11 @@ public class StartTest {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(1, launchers.size());
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
-        Activity first = Robolectric.buildActivity(launcher, new Intent(main).putExtra("from", "start")).setup().visible().get();
-        TestSupport.settle();
+        Activity first = Robolectric.buildActivity(launcher, main).setup().visible().get();
+        // the splash shows for 3 s, then the login form
+        View splash = first.findViewById(R.id.start_page);
+        assertEquals(View.VISIBLE, splash.getVisibility());
+        TestSupport.waitFor(() -> splash.getVisibility() == View.GONE);
         View decor = first.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
