@@ -103,10 +103,10 @@ public class Backend {
 
     public void stop() { server.stop(0); }
 
-    /** java backend.Backend [port]: runs the server on its own. */
+    /** java backend.Backend [port]: runs the server on its own (port 3000, or -Dbackend.port). */
     public static void main(String[] args) throws IOException {
         Backend b = new Backend();
-        b.start(args.length > 0 ? Integer.parseInt(args[0]) : 3000);
+        b.start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 3000));
         System.out.println("backend on 127.0.0.1:" + b.port() + " (use it as the app's HTTP proxy)");
     }
 
