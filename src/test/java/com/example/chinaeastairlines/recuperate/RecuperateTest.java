@@ -129,6 +129,7 @@ public class RecuperateTest {
         backend.table("relax_action").remove(fresh);
 
         TestSupport.login(main, "13800000002", "123456");
+        TestSupport.settle();
         int asked = backend.log.size();
         RecuperateMain none = Robolectric.buildActivity(RecuperateMain.class).setup().get();
         assertEquals(View.GONE, none.findViewById(R.id.img_add).getVisibility());
@@ -219,6 +220,7 @@ public class RecuperateTest {
     @Test
     public void formChecks() {
         AddRecuperate add = Robolectric.buildActivity(AddRecuperate.class).setup().get();
+        TestSupport.settle();
         int asked = backend.log.size();
         View submit = add.findViewById(R.id.txt_submit_comment);
         add.findViewById(R.id.txt_classes1_add).performClick();
