@@ -243,6 +243,7 @@ public class ActivityTest {
         Intent next = shadowOf(ctl.get()).getNextStartedActivity();
         assertEquals(TUActivityComment.class.getName(), next.getComponent().getClassName());
         TUActivityComment c = Robolectric.buildActivity(TUActivityComment.class, next).setup().get();
+        TestSupport.settle();
         int asked = backend.log.size();
         ((EditText) c.findViewById(R.id.edt_comment)).setText(new String(new char[501]).replace('\0', '好'));
         c.findViewById(R.id.txt_submit_comment).performClick();
@@ -280,6 +281,7 @@ public class ActivityTest {
         pick(add, R.id.rl_add_file, "agenda.pdf", "/files/activity-sample.pdf");
         assertEquals(View.VISIBLE, add.findViewById(R.id.hs_add_image).getVisibility());
         assertEquals(1, ((ListView) add.findViewById(R.id.lv_doc)).getAdapter().getCount());
+        TestSupport.settle();
         int asked = backend.log.size();
         add.findViewById(R.id.txt_submit_comment).performClick();
         assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());

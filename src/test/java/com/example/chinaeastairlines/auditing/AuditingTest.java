@@ -280,6 +280,7 @@ public class AuditingTest {
     @Test
     public void commentOverFiftyRefused() {
         CondoleAuditing condole = open(home().get(), 0, "住院慰问", CondoleAuditing.class);
+        TestSupport.settle();
         int asked = backend.log.size();
         decide(condole, true, new String(new char[51]).replace('\0', '好'), "无");
         assertEquals("审批意见最多50个字", ShadowToast.getTextOfLatestToast());

@@ -247,6 +247,7 @@ public class CondoleTest {
     @Test
     public void formChecks() {
         AddCondole add = Robolectric.buildActivity(AddCondole.class).setup().get();
+        TestSupport.settle();
         int asked = backend.log.size();
         String[][] steps = {
                 {"", "请填写慰问事由"},
