@@ -164,8 +164,6 @@ public class MoneyAuditMain extends BaseActivity {
 
     //所有费用申请列表
     private void getData() {
-        from_size = 0;
-        to_size = 19;
         swiperefresh.setRefreshing(true);
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request.Builder reqBuild = new Request.Builder();
