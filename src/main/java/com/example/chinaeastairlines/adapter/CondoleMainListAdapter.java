@@ -65,7 +65,7 @@ public class CondoleMainListAdapter extends BaseAdapter {
 
         viewHolder.txtMoney.setText(condoleMainBean.getSympathy_cost());
         // sympathy_type must be a numeric string, because Integer.valueOf throws otherwise. Values
-        // 0 to 3 map to the four category labels. Any other number sets no text.
+        // 0 to 3 map to 未知 and the three sympathy kinds. Any other number sets no text.
         switch(Integer.valueOf(condoleMainBean.getSympathy_type())){
             case 0:viewHolder.sympathyType.setText("未知");
                 break;
