@@ -1,10 +1,5 @@
 package com.example.chinaeastairlines.bean;
 
-/**
- * 组织架构中的会员
- */
+//组织架构中的会员(only the element type of OFDepts' members, which nothing reads)
 public class OFMember {
-    private String id;
-    private String name;
-    private String avatar;
 }
