@@ -62,10 +62,6 @@ public abstract class JZVideoPlayer extends FrameLayout {
         }
     };
 
-    public JZVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public JZVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

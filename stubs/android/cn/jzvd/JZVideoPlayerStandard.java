@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 public class JZVideoPlayerStandard extends JZVideoPlayer {
     private static StateAutoCompleteCallBack onStateAutoComplete;
 
-    public JZVideoPlayerStandard(Context context) {
-        super(context);
-    }
-
     public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

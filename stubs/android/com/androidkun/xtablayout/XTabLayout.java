@@ -11,16 +11,8 @@ import android.view.ViewGroup;
 public class XTabLayout extends TabLayout {
     private int displayNum;
 
-    public XTabLayout(Context context) {
-        super(context);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows num tabs across the width at once; more tabs scroll. */
