@@ -261,10 +261,9 @@ public class RecuperateMain extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            // from_size itself only advances once the page has loaded
+                            // from_size and to_size only advance once the page has loaded
                             int nextFrom = from_size + 20;
-                            to_size = to_size + 20;
-                            getLoadData(String.valueOf(nextFrom),String.valueOf(to_size));
+                            getLoadData(String.valueOf(nextFrom),String.valueOf(to_size + 20));
                         }
                     }).start();
 
@@ -411,6 +410,7 @@ public class RecuperateMain extends BaseActivity {
                             return;
                         }
                         from_size = from_size + 20;
+                        to_size = to_size + 20;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
