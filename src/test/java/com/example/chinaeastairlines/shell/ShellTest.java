@@ -303,10 +303,6 @@ public class ShellTest {
         TestSupport.login(ctx, "13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // each test has its own storage folder, but the FileProvider keeps the roots an earlier test class found
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         MainActivity main = home(new Intent().putExtra("from", "login1"));
         main.findViewById(R.id.main_user).performClick();
         main.findViewById(R.id.person_information).performClick();
