@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Trade-union activities: list, details, create/update as draft or for approval, remove, evaluation, QR sign-in.
  * Table "activity" holds each record in the shape /activity/details returns as data.act (plus kind, publisher,
- * create_date, submit_time, decide_time); tables "evaluation" and "sign" hold evaluations and sign-ins.
+ * create_date); tables "evaluation" and "sign" hold evaluations and sign-ins.
  */
 public class Activities implements Backend.Module {
     static final List<String> KINDS = Arrays.asList("PeiXun", "HuiYi", "SongWenNuan", "SongQingLiang", "GeLeiHuoDong");
@@ -20,10 +20,7 @@ public class Activities implements Backend.Module {
     public void register(Backend b) {
         b.seed("activities");
         b.projects.put("activity", row -> act(b, row));
-        b.decisions.put("activity", (row, agreed) -> {
-            row.addProperty("state", agreed ? "2" : "3");
-            row.addProperty("decide_time", Backend.now());
-        });
+        b.decisions.put("activity", (row, agreed) -> row.addProperty("state", agreed ? "2" : "3"));
         b.on("GET", "/activity/list", r -> {
             String kind = r.need("kind"), uid = uid(r.user);
             List<JsonObject> rows = new ArrayList<>();
@@ -37,7 +34,7 @@ public class Activities implements Backend.Module {
             JsonObject a = visible(b, r);
             JsonObject data = new JsonObject();
             data.add("act", act(b, a));
-            data.add("approval_flow", flow(b, a));
+            data.add("approval_flow", Approvals.flows(b, "activity", a));
             JsonArray evaluations = new JsonArray();
             for (JsonObject e : b.table("evaluation"))
                 if (e.get("act_id").getAsString().equals(id(a))) {
@@ -66,6 +63,7 @@ public class Activities implements Backend.Module {
             JsonObject a = b.need("activity", r.need("act_id"));
             if (!own(a, uid(r.user))) throw new Backend.Fail(2006, "只能删除自己发起的活动");
             b.table("activity").remove(a);
+            Approvals.drop(b, "activity", a);
             return null;
         });
         b.on("POST", "/activity/evaluation", r -> {
@@ -155,10 +153,7 @@ public class Activities implements Backend.Module {
         grant.add("items", a.has("grant_apply") ? a.getAsJsonObject("grant_apply").get("items") : new JsonArray());
         a.add("grant_apply", grant);
         a.addProperty("state", submit ? "1" : "0");
-        if (submit) {
-            a.addProperty("submit_time", Backend.now());
-            b.openApproval("activity", a, r.user);
-        }
+        if (submit) b.openApproval("activity", a, r.user);
         JsonObject data = new JsonObject();
         data.addProperty("act_id", id(a));
         return data;
@@ -172,25 +167,6 @@ public class Activities implements Backend.Module {
             e.getAsJsonObject().addProperty("file_size", bytes == null ? 0 : bytes.length);
         }
         return act;
-    }
-
-    /** The record's way so far: the publisher's submission, then the union's decision or its wait. */
-    static JsonArray flow(Backend b, JsonObject a) {
-        JsonArray flow = new JsonArray();
-        if (isDraft(a)) return flow;
-        JsonObject publisher = b.need("user", a.get("publisher").getAsString()), start = new JsonObject(), decision = new JsonObject();
-        start.addProperty("name", publisher.get("name").getAsString());
-        start.addProperty("desc", "发起申请");
-        start.addProperty("avatar", publisher.get("avatar").getAsString());
-        start.addProperty("time", a.get("submit_time").getAsString());
-        flow.add(start);
-        String state = a.get("state").getAsString();
-        decision.addProperty("name", "工会审批");
-        decision.addProperty("desc", "1".equals(state) ? "待审批" : "2".equals(state) ? "已通过" : "未通过");
-        decision.addProperty("avatar", "");
-        if (a.has("decide_time")) decision.addProperty("time", a.get("decide_time").getAsString());
-        flow.add(decision);
-        return flow;
     }
 
     static JsonObject item(Backend b, JsonObject a, String uid) {

@@ -13,7 +13,7 @@ import java.util.List;
  * "pending"|"finished", result 1|2, steps [{user_id, result, content, time}]}. The approvers of a row are the users
  * with the "grant_approval" module other than the applicant, in table order; each decides in turn. The row points at
  * a record of table kind ("activity", "sympathy", "grant"), which the owning area renders (b.projects) and updates
- * with the final result (b.decisions).
+ * with the final result (b.decisions); the record's own details show this row's flow (flows) and lose it on removal (drop).
  */
 public class Approvals implements Backend.Module {
     /** kind -> {key of the record shown as project_subject, key shown as project_content / project_purpose} */
@@ -55,7 +55,7 @@ public class Approvals implements Backend.Module {
             publisher.add("id", applicant.get("id"));
             publisher.add("name", applicant.get("name"));
             approval.add("publisher", publisher);
-            approval.add("flows", flows(a, applicant));
+            approval.add("flows", flows(b, a, applicant));
             approval.add("project", project(a));
             JsonObject data = new JsonObject();
             data.add("approval", approval);
@@ -86,7 +86,23 @@ public class Approvals implements Backend.Module {
         });
     }
 
-    private List<JsonObject> approvers(JsonObject a) {
+    /** The approval flow a record's details show: that of its latest approval, none while it is a draft. */
+    static JsonArray flows(Backend b, String kind, JsonObject record) {
+        JsonObject last = null;
+        for (JsonObject a : b.table("approval")) if (refers(a, kind, record)) last = a;
+        return last == null ? new JsonArray() : flows(b, last, b.need("user", last.get("applicant").getAsString()));
+    }
+
+    /** Removes the approvals of a record that is removed. */
+    static void drop(Backend b, String kind, JsonObject record) {
+        b.table("approval").removeIf(a -> refers(a, kind, record));
+    }
+
+    static boolean refers(JsonObject a, String kind, JsonObject record) {
+        return a.get("kind").getAsString().equals(kind) && a.get("ref_id").getAsString().equals(record.get("id").getAsString());
+    }
+
+    private static List<JsonObject> approvers(Backend b, JsonObject a) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : b.table("user"))
             if (u.get("modules").getAsJsonArray().contains(new JsonPrimitive("grant_approval"))
@@ -98,7 +114,7 @@ public class Approvals implements Backend.Module {
     /** The id of the user the row waits for, or null when it is finished. */
     private String current(JsonObject a) {
         if (!"pending".equals(a.get("state").getAsString())) return null;
-        for (JsonObject u : approvers(a))
+        for (JsonObject u : approvers(b, a))
             if (step(a, u.get("id").getAsString()) == null) return u.get("id").getAsString();
         return null;
     }
@@ -110,11 +126,10 @@ public class Approvals implements Backend.Module {
         return null;
     }
 
-    /** The record as its area's details show it, or the stored record when that area registered no renderer. */
+    /** The record as its area's details show it. */
     private JsonObject project(JsonObject a) {
         String kind = a.get("kind").getAsString();
-        JsonObject record = b.need(kind, a.get("ref_id").getAsString());
-        return b.projects.containsKey(kind) ? b.projects.get(kind).apply(record) : record.deepCopy();
+        return b.projects.get(kind).apply(b.need(kind, a.get("ref_id").getAsString()));
     }
 
     /** A row as the list shows it (bean.Auditing); approval_state 0 when it waits for this user. */
@@ -139,9 +154,9 @@ public class Approvals implements Backend.Module {
     }
 
     /** The steps, last approver first and the applicant last; state 1 once a step is done. */
-    private JsonArray flows(JsonObject a, JsonObject applicant) {
+    private static JsonArray flows(Backend b, JsonObject a, JsonObject applicant) {
         JsonArray flows = new JsonArray();
-        List<JsonObject> approvers = approvers(a);
+        List<JsonObject> approvers = approvers(b, a);
         for (int i = approvers.size() - 1; i >= 0; i--) {
             JsonObject u = approvers.get(i), s = step(a, u.get("id").getAsString());
             String desc = s == null ? ("pending".equals(a.get("state").getAsString()) ? "待审批" : "未审批")

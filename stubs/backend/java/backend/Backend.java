@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -66,6 +67,8 @@ public class Backend {
     /** served files: path -> bytes (seeded samples and uploads) */
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<String> log = new ArrayList<>();
+    /** table -> the highest id it has seeded or given, so a removed row's id is never given again */
+    private final Map<String, Integer> lastIds = new HashMap<>();
     private HttpServer server;
 
     public Backend() {
@@ -101,8 +104,6 @@ public class Backend {
         server.start();
     }
 
-    public void stop() { server.stop(0); }
-
     /** java backend.Backend [port]: runs the server on its own. */
     public static void main(String[] args) throws IOException {
         Backend b = new Backend();
@@ -133,7 +134,11 @@ public class Backend {
                 continue;
             }
             List<JsonObject> rows = table(e.getKey());
-            for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+            for (JsonElement row : e.getValue().getAsJsonArray()) {
+                rows.add(row.getAsJsonObject());
+                String id = row.getAsJsonObject().has("id") ? row.getAsJsonObject().get("id").getAsString() : "";
+                if (id.matches("\\d+")) lastIds.merge(e.getKey(), Integer.parseInt(id), Math::max);
+            }
         }
     }
 
@@ -168,10 +173,11 @@ public class Backend {
         return row;
     }
 
-    /** Adds a row with the next numeric id of its table and returns it. */
+    /** Adds a row with the next numeric id of its table (never one a removed row had) and returns it. */
     public synchronized JsonObject insert(String table, JsonObject row) {
-        int max = 0;
+        int max = lastIds.getOrDefault(table, 0);
         for (JsonObject r : table(table)) max = Math.max(max, r.get("id").getAsInt());
+        lastIds.put(table, max + 1);
         row.addProperty("id", max + 1);
         table(table).add(row);
         return row;
@@ -226,7 +232,6 @@ public class Backend {
         public final Map<String, byte[]> uploads = new LinkedHashMap<>();
         public JsonObject json = new JsonObject();
         public JsonObject user;
-        public String token;
         /** EA-DEVICE header: "app", or "pc" where the app asks for the PC's shape */
         public String device;
 
@@ -253,6 +258,16 @@ public class Backend {
                 throw new Fail(2002, "参数错误 " + name);
             }
         }
+
+        public long longParam(String name, long dflt) {
+            String v = param(name);
+            if (v == null || v.isEmpty()) return dflt;
+            try {
+                return Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                throw new Fail(2002, "参数错误 " + name);
+            }
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -262,9 +277,14 @@ public class Backend {
         parseQuery(uri.getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        boolean malformed = false;
         if (type.startsWith("application/json") && body.length > 0) {
-            JsonElement e = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) r.json = e.getAsJsonObject();
+            try {
+                JsonElement e = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+                if (e.isJsonObject()) r.json = e.getAsJsonObject();
+            } catch (JsonParseException e) {
+                malformed = true;
+            }
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), r.params);
         } else if (type.startsWith("multipart/form-data")) {
@@ -285,10 +305,11 @@ public class Backend {
         }
         JsonObject env = new JsonObject();
         try {
-            r.token = ex.getRequestHeaders().getFirst("X-ACCESS-TOKEN");
+            String token = ex.getRequestHeaders().getFirst("X-ACCESS-TOKEN");
             r.device = ex.getRequestHeaders().getFirst("EA-DEVICE");
-            r.user = r.token == null ? null : tokens.get(r.token);
+            r.user = token == null ? null : tokens.get(token);
             if (!open.containsKey(key) && r.user == null) throw new Fail(2005, "登录已失效，请重新登录");
+            if (malformed) throw new Fail(2002, "请求格式错误");
             Object data;
             synchronized (this) { data = route.handle(r); }
             if (data instanceof byte[]) {

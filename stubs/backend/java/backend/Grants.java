@@ -3,11 +3,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -41,18 +39,14 @@ public class Grants implements Backend.Module {
         b.on("POST", "/grant/remove", r -> {
             JsonObject g = own(b, r);
             b.table("grant").remove(g);
-            for (Iterator<JsonObject> it = b.table("approval").iterator(); it.hasNext(); ) {
-                JsonObject a = it.next();
-                if (a.get("kind").getAsString().equals("grant") && a.get("ref_id").getAsString().equals(g.get("id").getAsString()))
-                    it.remove();
-            }
+            Approvals.drop(b, "grant", g);
             return null;
         });
         b.on("GET", "/grant/details", r -> {
             JsonObject g = b.need("grant", r.need("id"));
             JsonObject data = new JsonObject();
             data.add("details", g);
-            data.add("flows", flows(b, g));
+            data.add("flows", Approvals.flows(b, "grant", g));
             return data;
         });
         b.on("POST", "/grant/create/draft", r -> save(b, r, false));
@@ -144,40 +138,5 @@ public class Grants implements Backend.Module {
         p.add("dept_id", g.getAsJsonObject("dept").get("id"));
         p.addProperty("is_act", "0");
         return p;
-    }
-
-    /**
-     * The approval flow as the approvals area keeps it (table "approval", kind "grant"): each approver (users with the
-     * "grant_approval" module but the applicant), last first, with the step taken, then the applicant.
-     */
-    static JsonArray flows(Backend b, JsonObject g) {
-        JsonArray flows = new JsonArray();
-        if (g.get("state").getAsInt() == 0) return flows;
-        JsonObject applicant = b.need("user", g.get("user_id").getAsString()), approval = null;
-        for (JsonObject a : b.table("approval"))
-            if (a.get("kind").getAsString().equals("grant") && a.get("ref_id").getAsString().equals(g.get("id").getAsString())) approval = a;
-        List<JsonObject> users = b.table("user");
-        for (int i = users.size() - 1; approval != null && i >= 0; i--) {
-            JsonObject u = users.get(i), step = null;
-            if (!u.getAsJsonArray("modules").contains(new JsonPrimitive("grant_approval")) || u.get("id").equals(applicant.get("id"))) continue;
-            if (approval.has("steps"))
-                for (JsonElement s : approval.getAsJsonArray("steps"))
-                    if (s.getAsJsonObject().get("user_id").getAsString().equals(u.get("id").getAsString())) step = s.getAsJsonObject();
-            String desc = step == null ? ("pending".equals(approval.get("state").getAsString()) ? "待审批" : "未审批")
-                    : (step.get("result").getAsInt() == 1 ? "已同意" : "已拒绝")
-                    + (step.get("content").getAsString().isEmpty() ? "" : "：" + step.get("content").getAsString());
-            flows.add(flow(u, desc, step == null ? null : step.get("time").getAsString()));
-        }
-        flows.add(flow(applicant, "发起申请", g.get("apply_time").getAsString()));
-        return flows;
-    }
-
-    static JsonObject flow(JsonObject user, String desc, String time) {
-        JsonObject f = new JsonObject();
-        f.add("name", user.get("name"));
-        f.add("avatar", user.get("avatar"));
-        f.addProperty("desc", desc);
-        f.addProperty("time", time);
-        return f;
     }
 }

@@ -72,7 +72,7 @@ public class RelaxActions implements Backend.Module {
         });
         b.on("GET", "/statistics/relax_action", r -> {
             allow(r, "statistics");
-            long start = bound(r, "start", Long.MIN_VALUE), end = bound(r, "end", Long.MAX_VALUE);
+            long start = r.longParam("start", Long.MIN_VALUE), end = r.longParam("end", Long.MAX_VALUE);
             Map<Integer, JsonObject> byDept = new TreeMap<>();
             for (JsonObject a : b.table("relax_action")) {
                 long date = a.get("date").getAsLong();
@@ -157,16 +157,6 @@ public class RelaxActions implements Backend.Module {
         a.addProperty("state", 1);
         a.addProperty("apply_time", Backend.now());
         a.add("people", people);
-    }
-
-    static long bound(Backend.Req r, String name, long none) {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) return none;
-        try {
-            return Long.parseLong(v);
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(2002, "参数错误 " + name);
-        }
     }
 
     static JsonObject statistic(Backend b, String deptId) {

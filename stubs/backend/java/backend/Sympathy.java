@@ -5,11 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,10 +27,7 @@ public class Sympathy implements Backend.Module {
     public void register(Backend b) {
         b.seed("sympathy");
         b.projects.put("sympathy", JsonObject::deepCopy);
-        b.decisions.put("sympathy", (row, agreed) -> {
-            row.addProperty("state", agreed ? 2 : 3);
-            row.addProperty("decide_time", Backend.now());
-        });
+        b.decisions.put("sympathy", (row, agreed) -> row.addProperty("state", agreed ? 2 : 3));
         b.on("GET", "/sympathy/list", r -> {
             allow(r, "view");
             int type = kind(r.need("kind"));
@@ -48,18 +43,14 @@ public class Sympathy implements Backend.Module {
             if (!visible(s, r)) throw new Backend.Fail(2004, "记录不存在");
             JsonObject data = new JsonObject();
             data.add("details", s.deepCopy());
-            data.add("flows", flows(b, s));
+            data.add("flows", Approvals.flows(b, "sympathy", s));
             return data;
         });
         b.on("POST", "/sympathy/remove", r -> {
             JsonObject s = b.need("sympathy", r.need("id"));
             if (!mine(s, r)) throw new Backend.Fail(2006, "不能删除他人的慰问记录");
             b.table("sympathy").remove(s);
-            for (Iterator<JsonObject> it = b.table("approval").iterator(); it.hasNext(); ) {
-                JsonObject a = it.next();
-                if (a.get("kind").getAsString().equals("sympathy") && a.get("ref_id").getAsString().equals(s.get("id").getAsString()))
-                    it.remove();
-            }
+            Approvals.drop(b, "sympathy", s);
             return null;
         });
         b.on("POST", "/sympathy/create/submit", r -> {
@@ -85,7 +76,7 @@ public class Sympathy implements Backend.Module {
         });
         b.on("GET", "/statistics/sympathy", r -> {
             allow(r, "statistics");
-            long start = bound(r, "start", Long.MIN_VALUE), end = bound(r, "end", Long.MAX_VALUE);
+            long start = r.longParam("start", Long.MIN_VALUE), end = r.longParam("end", Long.MAX_VALUE);
             Map<Integer, JsonObject> byDept = new TreeMap<>();
             for (JsonObject s : b.table("sympathy")) {
                 int state = s.get("state").getAsInt();
@@ -180,16 +171,6 @@ public class Sympathy implements Backend.Module {
         t.addProperty(key, new BigDecimal(t.get(key).getAsString()).add(new BigDecimal(amount.getAsString())).toPlainString());
     }
 
-    static long bound(Backend.Req r, String name, long none) {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) return none;
-        try {
-            return Long.parseLong(v);
-        } catch (NumberFormatException e) {
-            throw new Backend.Fail(2002, "参数错误 " + name);
-        }
-    }
-
     static JsonObject statistic(Backend b, String deptId) {
         JsonObject dept = b.find("department", deptId), t = new JsonObject();
         t.addProperty("dept_id", deptId);
@@ -207,33 +188,5 @@ public class Sympathy implements Backend.Module {
         }
         t.add("details", details);
         return t;
-    }
-
-    /** The applicant's step, then the union's decision: pending, agreed or refused, from the record's state. */
-    static JsonArray flows(Backend b, JsonObject s) {
-        JsonArray flows = new JsonArray();
-        int state = s.get("state").getAsInt();
-        if (state == 0) return flows;
-        JsonObject user = b.find("user", s.get("user_id").getAsString());
-        String submitted;
-        try {
-            submitted = String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(s.get("apply_time").getAsString()).getTime() / 1000);
-        } catch (ParseException e) {
-            submitted = null;
-        }
-        flows.add(flow(user == null ? "" : user.get("name").getAsString(), user == null ? "" : user.get("avatar").getAsString(),
-                "提交申请", submitted));
-        flows.add(flow("工会审批", "", state == 1 ? "待审批" : state == 2 ? "同意" : "拒绝",
-                s.has("decide_time") ? s.get("decide_time").getAsString() : null));
-        return flows;
-    }
-
-    static JsonObject flow(String name, String avatar, String desc, String time) {
-        JsonObject f = new JsonObject();
-        f.addProperty("name", name);
-        f.addProperty("desc", desc);
-        f.addProperty("avatar", avatar);
-        f.addProperty("time", time);
-        return f;
     }
 }

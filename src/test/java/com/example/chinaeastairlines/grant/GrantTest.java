@@ -191,7 +191,7 @@ public class GrantTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The details show the application, its flow (here only the applicant's step) and attachments; an attachment opens in the PDF viewer. */
+    /** The details show the application, its flow (the approver's step above the applicant's) and attachments; an attachment opens in the PDF viewer. */
     @Test
     public void detailsShowFlowAndOpenAttachment() throws Exception {
         login("13800000001");
@@ -202,8 +202,9 @@ public class GrantTest {
         assertEquals("一线员工疗休养", text(details, R.id.txt_thing));
         assertEquals("8", text(details, R.id.txt_people_number));
         ListView flows = details.findViewById(R.id.lv_auditlist);
-        assertEquals(1, flows.getAdapter().getCount());
-        assertEquals("张伟", text(flows.getAdapter().getView(0, null, flows), R.id.txt_name));
+        assertEquals(2, flows.getAdapter().getCount());
+        assertEquals("王强", text(flows.getAdapter().getView(0, null, flows), R.id.txt_name));
+        assertEquals("张伟", text(flows.getAdapter().getView(1, null, flows), R.id.txt_name));
         ListView files = details.findViewById(R.id.lv_fujian);
         files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
         Intent pdf = shadowOf(details).getNextStartedActivity();
