@@ -261,6 +261,7 @@ public class ShellTest {
             shadowOf(main).getNextStartedActivity();
         }
         assertTrue(backend.find("notification", "1").get("has_read").getAsBoolean());
+        for (String id : new String[]{"1", "2", "4"}) backend.find("notification", id).addProperty("has_read", false); // unread again, as seeded
     }
 
     @Test
