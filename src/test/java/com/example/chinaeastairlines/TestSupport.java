@@ -168,6 +168,13 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fails if a request for the path reached the backend after the first `since` logged requests. */
+    public static void assertNoRequest(Backend b, int since, String path) {
+        settle();
+        for (String request : new java.util.ArrayList<>(b.log.subList(since, b.log.size())))
+            assertTrue(request, !request.contains(path));
+    }
+
     /** Lets pending OkHttp calls finish and the main looper run their results. */
     public static void settle() {
         long end = System.currentTimeMillis() + 400;

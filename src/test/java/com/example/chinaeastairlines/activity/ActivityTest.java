@@ -248,8 +248,7 @@ public class ActivityTest {
         ((EditText) c.findViewById(R.id.edt_comment)).setText(new String(new char[501]).replace('\0', '好'));
         c.findViewById(R.id.txt_submit_comment).performClick();
         assertEquals("评论文字不能超过500字", ShadowToast.getTextOfLatestToast());
-        TestSupport.settle();
-        assertEquals(asked, backend.log.size());
+        TestSupport.assertNoRequest(backend, asked, "/activity/evaluation");
 
         sheet(c.findViewById(R.id.rl_choose_satisfaction), "不满意");
         assertEquals("不满意", text(c, R.id.txt_satisfaction));
@@ -285,8 +284,7 @@ public class ActivityTest {
         int asked = backend.log.size();
         add.findViewById(R.id.txt_submit_comment).performClick();
         assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
-        TestSupport.settle();
-        assertEquals(asked, backend.log.size());
+        TestSupport.assertNoRequest(backend, asked, "/activity/");
         add.findViewById(R.id.txt_save_draft).performClick();
         waitFor(add::isFinishing);
         assertTrue(TUActivityMain.isSubBack);

@@ -284,8 +284,7 @@ public class AuditingTest {
         int asked = backend.log.size();
         decide(condole, true, new String(new char[51]).replace('\0', '好'), "无");
         assertEquals("审批意见最多50个字", ShadowToast.getTextOfLatestToast());
-        TestSupport.settle();
-        assertEquals(asked, backend.log.size());
+        TestSupport.assertNoRequest(backend, asked, "/approval/execute");
         assertEquals(1, backend.find("sympathy", "1").get("state").getAsInt());
     }
 

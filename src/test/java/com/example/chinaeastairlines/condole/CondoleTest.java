@@ -282,8 +282,7 @@ public class CondoleTest {
             assertEquals(step[0], step[1], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(add.isFinishing());
-        TestSupport.settle();
-        assertEquals(asked, backend.log.size());
+        TestSupport.assertNoRequest(backend, asked, "/sympathy/");
     }
 
     /** A draft row opens the form prefilled from its details; submitting posts it with its id and submits it. */

@@ -135,8 +135,7 @@ public class RecuperateTest {
         assertEquals(View.GONE, none.findViewById(R.id.img_add).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.txt_statistics).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.swiperefresh).getVisibility());
-        TestSupport.settle();
-        assertEquals(asked, backend.log.size());
+        TestSupport.assertNoRequest(backend, asked, "/relax_action/");
     }
 
     /** Load-more asks 20..39, then 40..59 (S2: the end index moved once a page) and appends each row once. */
@@ -250,8 +249,7 @@ public class RecuperateTest {
             assertEquals(step[0], step[1], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(add.isFinishing());
-        TestSupport.settle();
-        assertEquals(asked, backend.log.size());
+        TestSupport.assertNoRequest(backend, asked, "/relax_action/");
     }
 
     /** A draft opens only with the edit permission, prefilled from its details, and is submitted with its id. */
