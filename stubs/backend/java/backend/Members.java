@@ -16,6 +16,8 @@ public class Members implements Backend.Module {
             for (JsonObject u : b.table("user"))
                 if (search == null || u.get("name").getAsString().contains(search.trim()) || u.get("mobile").getAsString().contains(search.trim()))
                     rows.add(simple(u));
+            // the list's first page asks without paging: rows 0..19, as its next page starts at 20
+            if (search == null && r.param("limit") == null) r.params.put("limit", "19");
             JsonObject data = new JsonObject();
             data.add("users", Backend.page(rows, r));
             return data;

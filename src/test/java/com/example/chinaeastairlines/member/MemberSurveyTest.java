@@ -67,6 +67,32 @@ public class MemberSurveyTest {
         assertEquals("客舱部", text(details.getWindow().getDecorView(), R.id.txt_section));
     }
 
+    /** Pulling up loads the next members, the end index advancing once per page. */
+    @Test
+    public void memberListLoadsMore() {
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            JsonObject u = backend.find("user", "2").deepCopy();
+            u.addProperty("name", "会员" + i);
+            u.addProperty("mobile", "1390000" + (1000 + i));
+            added.add(backend.insert("user", u));
+        }
+        try {
+            MemberList list = Robolectric.buildActivity(MemberList.class).setup().visible().get();
+            ListView lv = list.findViewById(R.id.lv_member_list);
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            View layout = list.findViewById(R.id.swiperefresh);
+            ((android.widget.ScrollView) lv.getParent()).fullScroll(View.FOCUS_DOWN);
+            TestSupport.pullUp(layout, lv);
+            waitFor(() -> lv.getAdapter().getCount() == 28);
+            TestSupport.pullUp(layout, lv);
+            waitFor(() -> backend.log.contains("GET /member/list_users?offset=40&limit=60"));
+            assertTrue(backend.log.contains("GET /member/list_users?offset=20&limit=40"));
+        } finally {
+            backend.table("user").removeAll(added);
+        }
+    }
+
     /** Without the member "view" permission the list is hidden and nothing is asked for. */
     @Test
     public void memberListNeedsViewPermission() throws Exception {

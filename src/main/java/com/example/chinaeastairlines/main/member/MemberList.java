@@ -93,10 +93,8 @@ public class MemberList extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            // only the upper bound is advanced here; both move again after a successful load
                             int offset=from_size+20;
-                            to_size=to_size+20;
-                            getLoadData(String.valueOf(offset),String.valueOf(to_size));
+                            getLoadData(String.valueOf(offset),String.valueOf(to_size+20));
 
                         }
                     }).start();
