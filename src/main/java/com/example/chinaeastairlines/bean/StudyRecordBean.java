@@ -9,7 +9,8 @@ public class StudyRecordBean {
     private String category_string;
     private String visite_rate;
     private String update_time;
-    private VodFileInfo vod_file_info;
+    /** 课程，与公开课列表中的课程同形 */
+    private SkillTrainBean vod_file_info;
 
     public String getVod_id() {
         return vod_id;
@@ -31,33 +32,7 @@ public class StudyRecordBean {
         return update_time;
     }
 
-    public VodFileInfo getVod_file_info() {
+    public SkillTrainBean getVod_file_info() {
         return vod_file_info;
-    }
-
-    public static class VodFileInfo {
-        private String title;
-        private String vod_type;
-        private Cover cover;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getVod_type() {
-            return vod_type;
-        }
-
-        public Cover getCover() {
-            return cover;
-        }
-    }
-
-    public static class Cover {
-        private String path;
-
-        public String getPath() {
-            return path;
-        }
     }
 }
