@@ -60,6 +60,7 @@ public class CourseTest {
         XTabLayout tabs = main.findViewById(R.id.xTablayout);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("服务技能", tabs.getTabAt(1).getText().toString());
+        waitFor(() -> main.findViewById(R.id.gridview) != null);
         GridView grid = main.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         View cell = grid.getAdapter().getView(0, null, grid);
@@ -83,6 +84,7 @@ public class CourseTest {
         }
         try {
             SkilltrainMain main = Robolectric.buildActivity(SkilltrainMain.class).setup().visible().get();
+            waitFor(() -> main.findViewById(R.id.gridview) != null);
             GridView grid = main.findViewById(R.id.gridview);
             waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
             View layout = main.findViewById(R.id.swiperefresh);
