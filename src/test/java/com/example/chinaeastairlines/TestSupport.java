@@ -106,6 +106,11 @@ public final class TestSupport {
     public static void pullUp(android.view.View layout, android.widget.AbsListView list) {
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        dragUp(layout);
+    }
+
+    /** A finger dragging upwards over the view, from 80% of its height to 20%. */
+    public static void dragUp(android.view.View layout) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f, to = layout.getHeight() * 0.2f;
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

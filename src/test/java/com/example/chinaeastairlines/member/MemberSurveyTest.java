@@ -3,12 +3,14 @@ package com.example.chinaeastairlines.member;
 import static com.example.chinaeastairlines.TestSupport.text;
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.example.chinaeastairlines.main.member.SearchMember;
 import com.example.chinaeastairlines.main.satisfaction.SatisfactionMain;
 import com.example.chinaeastairlines.main.satisfaction.SiteCommentDetails;
 import com.google.gson.JsonObject;
+import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +70,8 @@ public class MemberSurveyTest {
         assertEquals("客舱部", text(details.getWindow().getDecorView(), R.id.txt_section));
     }
 
-    /** Pulling up loads the next members, the end index advancing once per page. */
+    /** On screen: rows fill the list; pulling up at its end loads the next members (the end index advancing
+     *  once per page), which a drag then scrolls into view, and the last one opens its details. */
     @Test
     public void memberListLoadsMore() {
         java.util.List<JsonObject> added = new java.util.ArrayList<>();
@@ -81,10 +85,22 @@ public class MemberSurveyTest {
             MemberList list = Robolectric.buildActivity(MemberList.class).setup().visible().get();
             ListView lv = list.findViewById(R.id.lv_member_list);
             waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
-            View layout = list.findViewById(R.id.swiperefresh);
-            ((android.widget.ScrollView) lv.getParent()).fullScroll(View.FOCUS_DOWN);
+            SuperSwipeRefreshLayout layout = list.findViewById(R.id.swiperefresh);
+            assertTrue("rows on screen: " + lv.getChildCount(), lv.getChildCount() > 1 && lv.getHeight() == layout.getHeight());
             TestSupport.pullUp(layout, lv);
-            waitFor(() -> lv.getAdapter().getCount() == 28);
+            waitFor(() -> lv.getAdapter().getCount() == 28 && !layout.isRefreshing());
+            for (int i = 0; i < 5 && lv.getLastVisiblePosition() < 27; i++) {
+                TestSupport.dragUp(layout);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                assertFalse("a drag that can scroll asks for more", layout.isRefreshing());
+            }
+            assertEquals(27, lv.getLastVisiblePosition());
+            View last = lv.getChildAt(lv.getChildCount() - 1);
+            assertTrue(lv.getChildCount() > 1 && last.getBottom() <= lv.getHeight());
+            String name = text(last, R.id.member_name);
+            lv.performItemClick(last, 27, lv.getItemIdAtPosition(27));
+            MemberDetails details = Robolectric.buildActivity(MemberDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            waitFor(() -> name.equals(text(details.getWindow().getDecorView(), R.id.txt_name)));
             TestSupport.pullUp(layout, lv);
             waitFor(() -> backend.log.contains("GET /member/list_users?offset=40&limit=60"));
             assertTrue(backend.log.contains("GET /member/list_users?offset=20&limit=40"));
