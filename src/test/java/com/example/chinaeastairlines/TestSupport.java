@@ -65,6 +65,14 @@ public final class TestSupport {
         return b;
     }
 
+    /** Points the JVM proxy at a port nothing listens on, so the app's next requests fail as with no network;
+     *  backend() points it back. */
+    public static void networkDown() throws java.io.IOException {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
     /** Logs in against the backend and stores what Login.goLogin stores (prefs and GlobalData). */
     public static void login(Context context, String mobile, String password) throws Exception {
         backend();
