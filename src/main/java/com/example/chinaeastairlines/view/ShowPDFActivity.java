@@ -100,6 +100,14 @@ public class ShowPDFActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     public void install(final Context context) {
         final File file = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS), fileDate + ".pdf");

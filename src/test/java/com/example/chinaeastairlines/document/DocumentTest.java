@@ -39,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +89,8 @@ public class DocumentTest {
         TestSupport.waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
+    /** A pull-up after a failed first page loads it; a failed load-more leaves no progress dialog; pages of 20
+     *  follow, and coming back to the screen starts again from its first page. */
     @Test
     public void unreadListLoadsMoreAPageAtATime() throws Exception {
         Backend b = TestSupport.backend();
@@ -95,15 +99,56 @@ public class DocumentTest {
         try {
             PDMain centre = Robolectric.buildActivity(PDMain.class).setup().get();
             centre.findViewById(R.id.ll_top_1).performClick();
-            UnreadPD list = Robolectric.buildActivity(UnreadPD.class, next(centre, UnreadPD.class)).setup().get();
+            TestSupport.settle();
+            TestSupport.networkDown();
+            ActivityController<UnreadPD> c = Robolectric.buildActivity(UnreadPD.class, next(centre, UnreadPD.class)).setup();
+            UnreadPD list = c.get();
             ListView lv = list.findViewById(R.id.unread_pd_list);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+            TestSupport.backend();
+            TestSupport.dragUp(list.findViewById(R.id.swiperefresh));
             TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            TestSupport.networkDown();
+            pullUp(list, lv);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
+            TestSupport.backend();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             pullUp(list, lv);
             TestSupport.waitFor(() -> lv.getAdapter().getCount() == 25);
             pullUp(list, lv);
             TestSupport.waitFor(() -> b.log.contains("GET /doc/list/unread?offset=40&limit=59"));
             TestSupport.settle();
             assertEquals(25, lv.getAdapter().getCount());
+            reopen(c);
+            TestSupport.waitFor(() -> lv.getAdapter().getCount() == 20);
+            pullUp(list, lv);
+            TestSupport.waitFor(() -> lv.getAdapter().getCount() == 25);
+        } finally {
+            b.table("document").removeAll(added);
+        }
+    }
+
+    /** A tab whose first page failed loads it on a pull-up; a failed load-more leaves no progress dialog. */
+    @Test
+    public void allDocumentsTabAfterAFailedFirstPage() throws Exception {
+        Backend b = TestSupport.backend();
+        TestSupport.login(app, "13800000003", "123456");
+        List<JsonObject> added = addUnread(b, "3", 25); // of type 4
+        try {
+            TestSupport.networkDown();
+            Fragment page = Robolectric.buildActivity(AllPD.class).setup().get().getSupportFragmentManager().getFragments().get(3);
+            assertEquals("4", page.getArguments().getString("HOME_COLID"));
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 4);
+            TestSupport.backend();
+            View layout = page.getView().findViewById(R.id.swiperefresh);
+            ListView lv = page.getView().findViewById(R.id.lv_public_pd);
+            TestSupport.dragUp(layout);
+            TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            TestSupport.networkDown();
+            pullUp(layout, lv);
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 5);
+            TestSupport.backend();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             b.table("document").removeAll(added);
         }
@@ -140,7 +185,8 @@ public class DocumentTest {
         assertEquals("集团关于开展劳动竞赛的决定", rowTitle(lv, 0)); // the newest unread one
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.cardview).performClick();
 
-        PDDetails details = Robolectric.buildActivity(PDDetails.class, next(list, PDDetails.class)).setup().get();
+        ActivityController<PDDetails> opened = Robolectric.buildActivity(PDDetails.class, next(list, PDDetails.class)).setup();
+        PDDetails details = opened.get();
         TestSupport.waitFor(() -> text(details, R.id.title).equals("集团关于开展劳动竞赛的决定"));
         assertEquals("紧急", text(details, R.id.state));
         assertEquals("集团文件", text(details, R.id.type));
@@ -152,6 +198,8 @@ public class DocumentTest {
         File pdf = completeDownload(details);
         TestSupport.waitFor(() -> details.findViewById(R.id.wait).getVisibility() == View.GONE);
         assertTrue(pdf.length() > 0);
+        opened.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
 
         UnreadPD again = Robolectric.buildActivity(UnreadPD.class).setup().get();
         ListView lv2 = again.findViewById(R.id.unread_pd_list);
@@ -162,6 +210,13 @@ public class DocumentTest {
     @Test
     public void readersListShowsWhoHasRead() throws Exception {
         TestSupport.login(app, "13800000003", "123456");
+        TestSupport.networkDown(); // details not loaded: the readers list opens, no publisher known
+        PDDetails unloaded = Robolectric.buildActivity(PDDetails.class,
+                new Intent(app, PDDetails.class).putExtra("id", "1")).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        TestSupport.backend();
+        unloaded.findViewById(R.id.un_read_people).performClick();
+        assertEquals(null, next(unloaded, UnreadPeople.class).getStringExtra("PublisherId"));
         PDDetails details = Robolectric.buildActivity(PDDetails.class,
                 new Intent(app, PDDetails.class).putExtra("id", "1")).setup().get();
         TestSupport.waitFor(() -> !text(details, R.id.read_people).isEmpty());
@@ -194,13 +249,17 @@ public class DocumentTest {
         assertEquals(View.GONE, shown.findViewById(R.id.rl_back).getVisibility());
 
         Intent byUrl = new Intent(app, ShowPDFActivity.class).putExtra("PDFFILEURL", PDF);
-        ShowPDFActivity refused = Robolectric.buildActivity(ShowPDFActivity.class, byUrl).setup().get();
-        assertEquals(0, downloads(refused).getRequestCount()); // storage permission not granted
+        ActivityController<ShowPDFActivity> refused = Robolectric.buildActivity(ShowPDFActivity.class, byUrl).setup();
+        assertEquals(0, downloads(refused.get()).getRequestCount()); // storage permission not granted
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShowPDFActivity viewer = Robolectric.buildActivity(ShowPDFActivity.class, byUrl).setup().get();
+        ActivityController<ShowPDFActivity> viewing = Robolectric.buildActivity(ShowPDFActivity.class, byUrl).setup();
+        ShowPDFActivity viewer = viewing.get();
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.rl_back).getVisibility());
         completeDownload(viewer);
         TestSupport.waitFor(() -> viewer.findViewById(R.id.rl_back).getVisibility() == View.GONE);
+        refused.destroy();
+        viewing.destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
     @Test

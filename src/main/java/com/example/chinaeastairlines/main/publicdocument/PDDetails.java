@@ -88,6 +88,14 @@ public class PDDetails extends BaseActivity {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     private void getData() {
         Utils.startProgressDialog(context);
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -151,7 +159,9 @@ public class PDDetails extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(context, UnreadPeople.class);
                 intent.putExtra("id", id);
-                intent.putExtra("PublisherId", pdDetailsBean.getPublisher().getId());
+                if (pdDetailsBean.getPublisher() != null) {
+                    intent.putExtra("PublisherId", pdDetailsBean.getPublisher().getId());
+                }
                 startActivity(intent);
             }
         });

@@ -147,6 +147,10 @@ public class PublicPDFragment extends BaseFragment {
                     to_size =19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (allPDFragmentListAdapter == null) {
+                        getData();
+                        return;
+                    }
                     /**
                      * 延迟一秒后加载更多
                      */
@@ -188,6 +192,7 @@ public class PublicPDFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context,"获取公文列表列表失败");
                 closeSwiperefresh();
                 Log.e("============获取公文列表列表失败1","========"+call+"e"+e);

@@ -51,6 +51,8 @@ public class UnreadPD extends BaseActivity {
         super.onStart();
 
         if(GlobalData.permissions.getDocument_manage().contains("view")){
+            from_size = 0;
+            to_size =19;
             getData();
         }else{
             swiperefresh.setVisibility(View.GONE);
@@ -140,6 +142,10 @@ public class UnreadPD extends BaseActivity {
                     to_size =19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (allPDFragmentListAdapter == null) {
+                        getData();
+                        return;
+                    }
                     /**
                      * 延迟一秒后加载更多
                      */
@@ -186,6 +192,7 @@ public class UnreadPD extends BaseActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context,"获取公文列表列表失败");
                 closeSwiperefresh();
                 Log.e("============获取公文列表列表失败1","========"+call+"e"+e);
