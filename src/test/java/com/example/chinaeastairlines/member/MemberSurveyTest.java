@@ -70,10 +70,10 @@ public class MemberSurveyTest {
         assertEquals("客舱部", text(details.getWindow().getDecorView(), R.id.txt_section));
     }
 
-    /** On screen: rows fill the list; pulling up at its end loads the next members (the end index advancing
-     *  once per page), which a drag then scrolls into view, and the last one opens its details. */
+    /** On screen: a pull-up after the first page failed loads it; rows fill the list; pulling up at its end loads
+     *  the next members (rows 20..39, then 40..59), which a drag then scrolls into view, and the last one opens its details. */
     @Test
-    public void memberListLoadsMore() {
+    public void memberListLoadsMore() throws Exception {
         java.util.List<JsonObject> added = new java.util.ArrayList<>();
         for (int i = 0; i < 25; i++) {
             JsonObject u = backend.find("user", "2").deepCopy();
@@ -82,10 +82,14 @@ public class MemberSurveyTest {
             added.add(backend.insert("user", u));
         }
         try {
+            TestSupport.networkDown();
             MemberList list = Robolectric.buildActivity(MemberList.class).setup().visible().get();
             ListView lv = list.findViewById(R.id.lv_member_list);
-            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
             SuperSwipeRefreshLayout layout = list.findViewById(R.id.swiperefresh);
+            waitFor(() -> "获取会员列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.backend();
+            TestSupport.dragUp(layout);
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
             assertTrue("rows on screen: " + lv.getChildCount(), lv.getChildCount() > 1 && lv.getHeight() == layout.getHeight());
             TestSupport.pullUp(layout, lv);
             waitFor(() -> lv.getAdapter().getCount() == 28 && !layout.isRefreshing());
@@ -102,8 +106,8 @@ public class MemberSurveyTest {
             MemberDetails details = Robolectric.buildActivity(MemberDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
             waitFor(() -> name.equals(text(details.getWindow().getDecorView(), R.id.txt_name)));
             TestSupport.pullUp(layout, lv);
-            waitFor(() -> backend.log.contains("GET /member/list_users?offset=40&limit=60"));
-            assertTrue(backend.log.contains("GET /member/list_users?offset=20&limit=40"));
+            waitFor(() -> backend.log.contains("GET /member/list_users?offset=40&limit=59"));
+            assertTrue(backend.log.contains("GET /member/list_users?offset=20&limit=39"));
         } finally {
             backend.table("user").removeAll(added);
         }

@@ -53,7 +53,7 @@ public class MemberList extends BaseActivity {
     private List<SimpleMember> memberList=new ArrayList<>();
     private MemberListAdapter memberListAdapter;
     private int from_size=0;
-    private int to_size=20;
+    private int to_size=19;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +82,13 @@ public class MemberList extends BaseActivity {
             public void onRefresh(SuperSwipeRefreshLayout.Direction direction) {
                 if (direction == SuperSwipeRefreshLayout.Direction.TOP){
                     from_size=0;
-                    to_size=20;
+                    to_size=19;
                     getData();
                 }else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM){
+                    if (memberListAdapter==null){
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
