@@ -67,8 +67,8 @@ public class OrganizationFramework extends BaseActivity implements ExpandableLis
     }
 
     private void initData() throws IOException {
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(30000, TimeUnit.SECONDS).writeTimeout(30000, TimeUnit.SECONDS)
-                .connectTimeout(30000, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(30000, TimeUnit.MILLISECONDS).writeTimeout(30000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS).build();
         Request request = new Request.Builder().header("EA-DEVICE", "app").header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context))
                 .get()
                 .url("http://203.0.113.1:3000/member/dept/list")

@@ -70,9 +70,9 @@ public class PeopleFragment extends Fragment implements ExpandableListView.OnGro
 
     private void initData() throws IOException {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(30000, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(30000, TimeUnit.SECONDS)//设置写的超时时间
-                .connectTimeout(30000, TimeUnit.SECONDS)//设置连接超时时间
+                .readTimeout(30000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)//设置写的超时时间
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)//设置连接超时时间
                 .build();
 
         Request.Builder reqBuild = new Request.Builder();
