@@ -77,6 +77,10 @@ public class MyStudyRecord extends BaseActivity {
 
 
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (myStudyRecordAdapter == null) {//第一页还没有加载，先加载第一页
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -115,6 +119,7 @@ public class MyStudyRecord extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.showToastOnUI(context, "获取视频列表失败");
+                closeSwiperefresh();
                 Log.e("============获取视频列表失败1", "========" + call + "e" + e);
             }
 
@@ -183,6 +188,7 @@ public class MyStudyRecord extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取视频列表列表失败");
                 closeSwiperefresh();
                 Log.e("============获取视频列表列表失败1", "========" + call + "e" + e);
