@@ -30,6 +30,7 @@ import com.example.chinaeastairlines.user.Info;
 import com.example.chinaeastairlines.user.MyStudyRecord;
 import com.example.chinaeastairlines.user.SetActivity;
 import com.example.chinaeastairlines.util.Utils;
+import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -295,6 +296,36 @@ public class ShellTest {
         Intent course = shadowOf(record).getNextStartedActivity();
         assertEquals(com.example.chinaeastairlines.main.skilltrain.VedioDetails.class.getName(), course.getComponent().getClassName());
         assertEquals("3", course.getStringExtra("vedioID"));
+    }
+
+    /** Study record with the network down: a pull-up over the empty screen loads the first page (its failure stops the
+     *  spinner); a failed load-more closes its progress dialog. */
+    @Test
+    public void studyRecordAfterNetworkFailures() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        java.util.List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) added.add(backend.insert("play_history", backend.find("play_history", "1").deepCopy()));
+        try {
+            TestSupport.networkDown();
+            MyStudyRecord record = Robolectric.buildActivity(MyStudyRecord.class).setup().visible().get();
+            waitFor(() -> "获取视频列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            ListView lv = record.findViewById(R.id.lv_record);
+            SuperSwipeRefreshLayout layout = record.findViewById(R.id.swiperefresh);
+            TestSupport.dragUp(layout);
+            waitFor(() -> !layout.isRefreshing());
+            TestSupport.backend();
+            TestSupport.dragUp(layout);
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            TestSupport.networkDown();
+            TestSupport.pullUp(layout, lv);
+            waitFor(() -> "获取视频列表列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.backend();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.backend();
+            backend.table("play_history").removeAll(added);
+        }
     }
 
     /** Avatar from the gallery: pick, crop, upload, then /user/update; kept by the backend and the session. */
