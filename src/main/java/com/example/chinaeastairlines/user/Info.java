@@ -107,6 +107,10 @@ public class Info extends BaseActivity {
         setContentView(R.layout.personinformation);
         context = this;
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {//相机或裁剪界面在前台时本页被重建，取回交给它们的Uri
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        }
         //设置数据
         GlobalData.user = GlobalData.user;
         if ("".equals(GlobalData.user.getAvatar())) {
@@ -299,6 +303,13 @@ public class Info extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
     }
 
     private void autoObtainStoragePermission() {

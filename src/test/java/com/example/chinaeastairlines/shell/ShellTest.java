@@ -328,7 +328,8 @@ public class ShellTest {
         }
     }
 
-    /** Avatar from the gallery: pick, crop, upload, then /user/update; kept by the backend and the session. */
+    /** Avatar from the gallery: pick, crop (its result reaching the rebuilt screen), upload, then /user/update; kept by
+     *  the backend and the session. A camera photo reaching a rebuilt screen goes on to the crop. */
     @Test
     public void avatarChangeUploadsAndKeepsTheNewPicture() throws Exception {
         Activity ctx = Robolectric.buildActivity(Activity.class).get();
@@ -338,7 +339,8 @@ public class ShellTest {
         MainActivity main = home(new Intent().putExtra("from", "login1"));
         main.findViewById(R.id.main_user).performClick();
         main.findViewById(R.id.person_information).performClick();
-        Info info = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<Info> screen = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup();
+        Info info = screen.get();
         info.findViewById(R.id.rl_headimage).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -353,14 +355,24 @@ public class ShellTest {
             }
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
-        Intent crop = shadowOf(info).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        screen.recreate(); // the screen is rebuilt (e.g. turned) while the crop app is in front
+        shadowOf(screen.get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent());
         waitFor(() -> backend.find("user", "1").get("avatar").getAsString().startsWith("/upload/"));
         String path = backend.find("user", "1").get("avatar").getAsString();
         waitFor(() -> path.equals(GlobalData.user.getAvatar()));
         assertTrue(backend.files.containsKey(path));
         backend.find("user", "1").addProperty("avatar", "");
+        // a photo taken while the screen was rebuilt goes on to the crop
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.get().findViewById(R.id.rl_headimage).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        assertEquals(camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), shadowOf(screen.get()).getNextStartedActivity().getData());
     }
 
     @Test
