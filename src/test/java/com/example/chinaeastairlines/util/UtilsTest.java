@@ -46,6 +46,15 @@ public class UtilsTest {
     }
 
     @Test
+    public void decimalArithmeticRoundsTheDecimalsAndDividesAnyQuotient() {
+        assertEquals(0.3, ArithUtils.add2(0.1, 0.2), 0);
+        assertEquals(0.3, ArithUtils.mul2(0.1, 3), 0);
+        assertEquals(1.0 / 3, ArithUtils.div(1, 3), 0);
+        assertTrue(ArithUtils.divString("1", "3").startsWith("0.3333333333"));
+        assertEquals("0.25", ArithUtils.divString("1", "4"));
+    }
+
+    @Test
     public void passwordDigestIsLowerCaseHexSha1() {
         assertEquals("7c4a8d09ca3762af61e59520943dc26494f8941b", Utils.stringToSha1("123456"));
     }
