@@ -30,6 +30,7 @@ import com.example.chinaeastairlines.user.Info;
 import com.example.chinaeastairlines.user.MyStudyRecord;
 import com.example.chinaeastairlines.user.SetActivity;
 import com.example.chinaeastairlines.util.Utils;
+import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -297,7 +298,38 @@ public class ShellTest {
         assertEquals("3", course.getStringExtra("vedioID"));
     }
 
-    /** Avatar from the gallery: pick, crop, upload, then /user/update; kept by the backend and the session. */
+    /** Study record with the network down: a pull-up over the empty screen loads the first page (its failure stops the
+     *  spinner); a failed load-more closes its progress dialog. */
+    @Test
+    public void studyRecordAfterNetworkFailures() throws Exception {
+        Activity ctx = Robolectric.buildActivity(Activity.class).get();
+        TestSupport.login(ctx, "13800000001", "123456");
+        java.util.List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) added.add(backend.insert("play_history", backend.find("play_history", "1").deepCopy()));
+        try {
+            TestSupport.networkDown();
+            MyStudyRecord record = Robolectric.buildActivity(MyStudyRecord.class).setup().visible().get();
+            waitFor(() -> "获取视频列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            ListView lv = record.findViewById(R.id.lv_record);
+            SuperSwipeRefreshLayout layout = record.findViewById(R.id.swiperefresh);
+            TestSupport.dragUp(layout);
+            waitFor(() -> !layout.isRefreshing());
+            TestSupport.backend();
+            TestSupport.dragUp(layout);
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            TestSupport.networkDown();
+            TestSupport.pullUp(layout, lv);
+            waitFor(() -> "获取视频列表列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.backend();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.backend();
+            backend.table("play_history").removeAll(added);
+        }
+    }
+
+    /** Avatar from the gallery: pick, crop (its result reaching the rebuilt screen), upload, then /user/update; kept by
+     *  the backend and the session. A camera photo reaching a rebuilt screen goes on to the crop. */
     @Test
     public void avatarChangeUploadsAndKeepsTheNewPicture() throws Exception {
         Activity ctx = Robolectric.buildActivity(Activity.class).get();
@@ -307,7 +339,8 @@ public class ShellTest {
         MainActivity main = home(new Intent().putExtra("from", "login1"));
         main.findViewById(R.id.main_user).performClick();
         main.findViewById(R.id.person_information).performClick();
-        Info info = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<Info> screen = Robolectric.buildActivity(Info.class, shadowOf(main).getNextStartedActivity()).setup();
+        Info info = screen.get();
         info.findViewById(R.id.rl_headimage).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -322,14 +355,24 @@ public class ShellTest {
             }
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
-        Intent crop = shadowOf(info).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        screen.recreate(); // the screen is rebuilt (e.g. turned) while the crop app is in front
+        shadowOf(screen.get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent());
         waitFor(() -> backend.find("user", "1").get("avatar").getAsString().startsWith("/upload/"));
         String path = backend.find("user", "1").get("avatar").getAsString();
         waitFor(() -> path.equals(GlobalData.user.getAvatar()));
         assertTrue(backend.files.containsKey(path));
         backend.find("user", "1").addProperty("avatar", "");
+        // a photo taken while the screen was rebuilt goes on to the crop
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.get().findViewById(R.id.rl_headimage).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        assertEquals(camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), shadowOf(screen.get()).getNextStartedActivity().getData());
     }
 
     @Test
