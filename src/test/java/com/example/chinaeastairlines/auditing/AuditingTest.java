@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -182,6 +183,35 @@ public class AuditingTest {
         assertFalse(titles(list(home, 1)).contains("住院慰问"));
         pull(list(home, 1), -300);
         waitFor(() -> asked("GET /approval/list?offset=20&limit=39&state=finished"));
+    }
+
+    /** Tabs whose first page was lost to the network leave no progress dialog and load it on a pull up; a lost load-more leaves none. */
+    @Test
+    public void failedLoadsThenPullUp() throws Exception {
+        for (int i = 0; i < 20; i++) backend.openApproval("sympathy", backend.find("sympathy", "1"), backend.find("user", "3"));
+        final AuditingMain home;
+        synchronized (backend) { // its first request waits for the lock, so the tabs ask only once the network is down
+            home = Robolectric.buildActivity(AuditingMain.class).setup().get();
+        }
+        while (!asked("GET /approval/list?state=pending")) Thread.sleep(10);
+        TestSupport.networkDown();
+        try {
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.backend();
+            pull(list(home, 0), -300);
+            waitFor(() -> list(home, 0).getAdapter() != null && list(home, 0).getAdapter().getCount() == 20);
+            ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+            pull(list(home, 1), -300);
+            waitFor(() -> titles(list(home, 1)).contains("高温一线慰问"));
+
+            TestSupport.networkDown();
+            pull(list(home, 1), -300);
+            waitFor(() -> ShadowToast.shownToastCount() == 3);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.backend();
+        }
     }
 
     /** Typing searches the shown tab; the hint shows only while the box is empty. */

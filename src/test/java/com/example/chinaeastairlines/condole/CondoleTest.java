@@ -186,6 +186,33 @@ public class CondoleTest {
         }
     }
 
+    /** A first page lost to the network loads on a pull up; a load-more lost to it leaves no progress dialog. */
+    @Test
+    public void failedLoadsThenPullUp() throws Exception {
+        List<JsonObject> old = new ArrayList<>();
+        for (int i = 0; i < 25; i++) old.add(record("往年慰问" + i, 3, 2));
+        TestSupport.networkDown();
+        try {
+            CondoleMain main = Robolectric.buildActivity(CondoleMain.class, new Intent().putExtra("name", "一线员工")).setup().get();
+            waitFor(() -> "获取慰问列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.backend();
+            drag(main.findViewById(R.id.swiperefresh), 0.5f, 0.8f, 0.5f, 0.2f);
+            waitFor(() -> list(main).getAdapter() != null);
+            assertEquals(20, list(main).getAdapter().getCount());
+
+            TestSupport.networkDown();
+            int toasts = ShadowToast.shownToastCount();
+            list(main).setSelection(19);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drag(main.findViewById(R.id.swiperefresh), 0.5f, 0.8f, 0.5f, 0.2f);
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.backend();
+            backend.table("sympathy").removeAll(old);
+        }
+    }
+
     /** Swiping a row open and confirming removes the record and its row. */
     @Test
     public void deleteBySwipe() {

@@ -29,6 +29,7 @@ import com.example.chinaeastairlines.util.GlobalVariable;
 import com.example.chinaeastairlines.util.PublicEditActivity;
 import com.example.chinaeastairlines.view.ShowPDFActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -157,6 +160,37 @@ public class GrantTest {
         drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, 0, -200);
         waitFor(() -> list.getAdapter().getCount() == 21);
         assertEquals("办公用品1", text(list.getAdapter().getView(20, null, list), R.id.txt_theme));
+    }
+
+    /** A first page lost to the network loads on a pull up; a load-more lost to it leaves no progress dialog. */
+    @Test
+    public void failedLoadsThenPullUp() throws Exception {
+        login("13800000003");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 21; i++)
+            added.add(backend.insert("grant", new JsonParser().parse("{\"kind\":\"3\",\"user_id\":\"3\",\"state\":2,\"cost\":\"100\","
+                    + "\"type_string\":\"文具\",\"purpose\":\"客舱部\",\"apply_time\":\"1514736000\"}").getAsJsonObject()));
+        TestSupport.networkDown();
+        try {
+            MoneyAuditMain main = openList("其他");
+            waitFor(() -> "获取经费申请列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.backend();
+            View refresh = main.findViewById(R.id.swiperefresh);
+            drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, 0, -200);
+            waitFor(() -> list(main).getAdapter() != null);
+            assertEquals(20, list(main).getAdapter().getCount());
+
+            TestSupport.networkDown();
+            int toasts = ShadowToast.shownToastCount();
+            list(main).setSelection(19);
+            shadowOf(Looper.getMainLooper()).idle();
+            drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() * 0.8f, 0, -200);
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.backend();
+            backend.table("grant").removeAll(added);
+        }
     }
 
     /** Swiping a row shows the delete item; after the confirmation the grant is gone from the server and the list. */

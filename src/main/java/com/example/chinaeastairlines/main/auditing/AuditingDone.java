@@ -79,6 +79,10 @@ public class AuditingDone extends Fragment {
                     to_size = 19;
                     getData();
                 }else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {// 上拉加载更多
+                    if (lvAuditing.getAdapter() == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -178,6 +182,7 @@ public class AuditingDone extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context,"获取审批完成列表失败");
                 closeSwiperefresh();
                 Log.e("============获取审批完成列表失败1","========"+call+"e"+e);

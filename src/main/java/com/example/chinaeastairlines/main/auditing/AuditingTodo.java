@@ -89,6 +89,10 @@ public class AuditingTodo extends Fragment {
                       to_size = 19;
                       getData();
                   }else if(direction == SuperSwipeRefreshLayout.Direction.BOTTOM){
+                      if(lvAuditing.getAdapter() == null){
+                          getData();
+                          return;
+                      }
                       new Thread(new Runnable() {
                           @Override
                           public void run() {
@@ -122,6 +126,7 @@ public class AuditingTodo extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取待审批列表失败");
                 closeSwiperefresh();
                 Log.e("============获取活动列表失败1", "========" + call + "e" + e);
@@ -185,6 +190,7 @@ public class AuditingTodo extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取活动列表失败");
                 closeSwiperefresh();
                 Log.e("============获取待审批列表失败1", "========" + call + "e" + e);

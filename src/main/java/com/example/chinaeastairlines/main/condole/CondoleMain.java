@@ -274,6 +274,11 @@ public class CondoleMain extends BaseActivity
                 }
                 else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM)
                 {
+                    if (condoleMainListAdapter == null)
+                    {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable()
                     {
                         @Override
@@ -329,6 +334,7 @@ public class CondoleMain extends BaseActivity
             @Override
             public void onFailure(Call call, IOException e)
             {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取慰问列表失败");
                 closeSwiperefresh();
                 Log.e("============获取慰问列表失败1", "========" + call + "e" + e);

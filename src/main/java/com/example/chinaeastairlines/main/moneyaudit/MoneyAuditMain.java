@@ -123,6 +123,10 @@ public class MoneyAuditMain extends BaseActivity {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (auditMainListAdapter == null) {
+                        getData();
+                        return;
+                    }
 
                     new Thread(new Runnable() {
                         @Override
@@ -370,6 +374,7 @@ public class MoneyAuditMain extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取经费申请列表失败");
                 closeSwiperefresh();
                 Log.e("============获取经费申请列表失败1", "========" + call + "e" + e);
