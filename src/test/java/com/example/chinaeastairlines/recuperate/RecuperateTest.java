@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -159,6 +160,22 @@ public class RecuperateTest {
         }
     }
 
+    /** After a first load failed at the network a pull-up loads the first page; a failed load-more closes its dialog. */
+    @Test
+    public void pullUpAfterNetworkFailures() throws Exception {
+        TestSupport.networkDown();
+        RecuperateMain main = Robolectric.buildActivity(RecuperateMain.class).setup().get();
+        waitFor(() -> "获取疗休养列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.backend();
+        TestSupport.dragUp(main.findViewById(R.id.swiperefresh));
+        waitFor(() -> list(main).getAdapter() != null && titles(list(main)).contains("黄山一线职工疗休养"));
+        ShadowToast.reset();
+        TestSupport.networkDown();
+        pullUp(main);
+        waitFor(() -> "获取疗休养列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Swiping a row and confirming removes it from the backend and from the list. */
     @Test
     public void deleteBySwipe() {
@@ -250,6 +267,17 @@ public class RecuperateTest {
         }
         assertFalse(add.isFinishing());
         TestSupport.assertNoRequest(backend, asked, "/relax_action/");
+    }
+
+    /** Days and the standard take digits only: a sign of the phone keypad typed in no longer crashes the form. */
+    @Test
+    public void numberFieldsTakeDigits() {
+        AddRecuperate add = Robolectric.buildActivity(AddRecuperate.class).setup().get();
+        EditText days = add.findViewById(R.id.txt_long), standard = add.findViewById(R.id.txt_standard);
+        days.onCreateInputConnection(new EditorInfo()).commitText("3;", 1);
+        standard.onCreateInputConnection(new EditorInfo()).commitText("1,500", 1);
+        assertEquals("3", days.getText().toString());
+        assertEquals("1500", standard.getText().toString());
     }
 
     /** A draft opens only with the edit permission, prefilled from its details, and is submitted with its id. */

@@ -336,8 +336,8 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
         txtClasses7Reduce.setOnClickListener(this);
         txtClasses8Reduce.setOnClickListener(this);
         rlStartTime.setOnClickListener(this);
-        txtLong.setInputType(InputType.TYPE_CLASS_PHONE);
-        txtStandard.setInputType(InputType.TYPE_CLASS_PHONE);
+        txtLong.setInputType(InputType.TYPE_CLASS_NUMBER);
+        txtStandard.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         txtSponsorStetion.setInputType(InputType.TYPE_CLASS_PHONE);
         llShape.setSelected(true);
         txtSection.setText(GlobalData.user.getOrg().getDept_name());

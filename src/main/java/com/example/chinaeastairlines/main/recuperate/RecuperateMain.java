@@ -253,6 +253,10 @@ public class RecuperateMain extends BaseActivity {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (recuperateMainAdapter == null) {
+                        getData();//请求数据
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -378,6 +382,7 @@ public class RecuperateMain extends BaseActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取疗休养列表失败");
                 closeSwiperefresh();//关闭刷新
                 Log.e("============获取疗休养列表失败1", "========" + call + "e" + e);
