@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -315,6 +316,24 @@ public class OpinionNewsTest {
             added.add(b.insert("article", a));
         }
         return added;
+    }
+
+    /** After a first load failed at the network a pull-up loads the first page; a failed load-more closes its dialog. */
+    @Test
+    public void opinionListPullUpAfterNetworkFailures() throws Exception {
+        TestSupport.login(app, "13800000001", "123456");
+        TestSupport.networkDown();
+        ISMain list = Robolectric.buildActivity(ISMain.class).setup().get();
+        ListView lv = list.findViewById(R.id.is_main_list);
+        TestSupport.waitFor(() -> "获取意见箱列表列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.backend();
+        TestSupport.dragUp(list.findViewById(R.id.swiperefresh));
+        TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        ShadowToast.reset();
+        TestSupport.networkDown();
+        pullUp(list, lv);
+        TestSupport.waitFor(() -> "获取意见箱列表列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Types into a field and moves the focus on, as AddIS keeps a field's text in its hint on focus loss. */

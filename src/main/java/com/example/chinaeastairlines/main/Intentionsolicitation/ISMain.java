@@ -165,6 +165,10 @@ public class ISMain extends BaseActivity {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (isMainListAdapter == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -212,6 +216,7 @@ public class ISMain extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取意见箱列表列表失败");
                 closeSwiperefresh();
             }
