@@ -195,6 +195,20 @@ public class ActivityTest {
         }
     }
 
+    /** After the first load failed at the network a pull-up loads the first page. */
+    @Test
+    public void pullUpAfterFailedLoad() throws Exception {
+        TUActivityMain2 hub = hub();
+        hub.findViewById(R.id.rl_my_application_2).performClick();
+        TestSupport.networkDown();
+        TUActivityMain main = Robolectric.buildActivity(TUActivityMain.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitFor(() -> "获取活动列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.backend();
+        TestSupport.dragUp(main.findViewById(R.id.swiperefresh));
+        waitFor(() -> rows(main).getAdapter() != null);
+        assertNotNull(row(rows(main), "季度工会会议"));
+    }
+
     /** The row's delete, confirmed, removes the activity from the backend and from the list. */
     @Test
     public void deleteActivity() {
@@ -347,9 +361,9 @@ public class ActivityTest {
         }
     }
 
-    /** Departments: the given and the user's own are checked; select-all and clear-all keep the own one. */
+    /** Departments: the given and the user's own are checked; select-all and clear-all keep the own one; without the list submit does nothing. */
     @Test
-    public void chooseDepartments() {
+    public void chooseDepartments() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ChooseSectionActivity.class);
         ArrayList<String> given = new ArrayList<>();
         given.add("3");
@@ -371,6 +385,11 @@ public class ActivityTest {
             all.findViewById(R.id.submit).performClick();
             assertEquals(names, shadowOf(all).getResultIntent().getStringArrayListExtra("sectionName").toString());
         }
+        TestSupport.networkDown();
+        ChooseSectionActivity failed = Robolectric.buildActivity(ChooseSectionActivity.class, in).setup().get();
+        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.submit).performClick();
+        assertFalse(failed.isFinishing());
     }
 
     /** A scanned code holding act_id signs the user in: the result screen shows the name and the points, which grow. */

@@ -91,6 +91,9 @@ public class ChooseSectionActivity extends BaseActivity{
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdapter == null) {
+                    return;
+                }
                 ArrayList<String> sectionNames = new ArrayList<>();
                 ArrayList<String> sectionId = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();

@@ -114,6 +114,10 @@ public class TUActivityMain extends BaseActivity {
                     getData(false);
                 }
                 else if(direction == SuperSwipeRefreshLayout.Direction.BOTTOM){
+                   if (tradeUnionActivityMainListAdapter==null){
+                       getData(false);
+                       return;
+                   }
                    new Thread(new Runnable() {
                        @Override
                        public void run() {
@@ -218,9 +222,9 @@ public class TUActivityMain extends BaseActivity {
     private void getData(boolean isCreat){
         swiperefresh.setRefreshing(true);
         OkHttpClient okHttpClient=new OkHttpClient.Builder()
-                .readTimeout(30000, TimeUnit.SECONDS)
-                .writeTimeout(30000, TimeUnit.SECONDS)
-                .connectTimeout(30000, TimeUnit.SECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
                 .build();
         Request.Builder reqBuild = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/activity/list").newBuilder();
