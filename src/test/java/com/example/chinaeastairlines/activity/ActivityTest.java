@@ -166,7 +166,7 @@ public class ActivityTest {
         assertEquals(View.GONE, hub().findViewById(R.id.rl_img_add).getVisibility());
     }
 
-    /** Rows show state, end and evaluation in title and button; load-more asks 20..39 then 40..59 (end index moved once). */
+    /** Rows show state, end and evaluation in title and button; load-more asks 20..39 then 40..59 (end index moved once), and 20..39 again after a reload. */
     @Test
     public void listByStateAndLoadMore() {
         ListView meetings = rows(list(R.id.rl_my_application_2).get());
@@ -180,7 +180,8 @@ public class ActivityTest {
         List<JsonObject> added = new ArrayList<>();
         for (int i = 0; i < 45; i++) added.add(record("GeLeiHuoDong", "读书会" + i));
         try {
-            TUActivityMain main = list(R.id.rl_my_application_5).get();
+            ActivityController<TUActivityMain> ctl = list(R.id.rl_my_application_5);
+            TUActivityMain main = ctl.get();
             ListView lv = rows(main);
             assertEquals(20, lv.getAdapter().getCount());
             pullUp(main, lv);
@@ -190,6 +191,11 @@ public class ActivityTest {
             assertTrue(backend.log.contains("GET /activity/list?offset=20&limit=39&kind=GeLeiHuoDong"));
             assertTrue(backend.log.contains("GET /activity/list?offset=40&limit=59&kind=GeLeiHuoDong"));
             assertNotNull(row(lv, "读书会0"));
+            TUActivityMain.isSubBack = true; // back from a form: the first page again, then 20..39
+            ctl.pause().stop().restart();
+            waitFor(() -> lv.getAdapter().getCount() == 20);
+            pullUp(main, lv);
+            waitFor(() -> lv.getAdapter().getCount() == 40);
         } finally {
             backend.table("activity").removeAll(added);
         }

@@ -318,6 +318,29 @@ public class OpinionNewsTest {
         return added;
     }
 
+    /** Back from a new opinion the list shows its first page again, and the next pull-up asks 20..39. */
+    @Test
+    public void opinionListReloadedPagesFromItsStart() throws Exception {
+        Backend b = TestSupport.backend();
+        TestSupport.login(app, "13800000001", "123456");
+        List<JsonObject> added = new ArrayList<>();
+        while (b.table("intention").size() < 45) added.add(opinion(b, "意见" + added.size(), "3"));
+        try {
+            ActivityController<ISMain> ctl = Robolectric.buildActivity(ISMain.class).setup();
+            ListView lv = ctl.get().findViewById(R.id.is_main_list);
+            TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            pullUp(ctl.get(), lv);
+            TestSupport.waitFor(() -> lv.getAdapter().getCount() == 40);
+            ISMain.isNeedGetData = true;
+            ctl.pause().stop().restart();
+            TestSupport.waitFor(() -> lv.getAdapter().getCount() == 20);
+            pullUp(ctl.get(), lv);
+            TestSupport.waitFor(() -> lv.getAdapter().getCount() == 40);
+        } finally {
+            b.table("intention").removeAll(added);
+        }
+    }
+
     /** After a first load failed at the network a pull-up loads the first page; a failed load-more closes its dialog. */
     @Test
     public void opinionListPullUpAfterNetworkFailures() throws Exception {

@@ -139,14 +139,17 @@ public class RecuperateTest {
         TestSupport.assertNoRequest(backend, asked, "/relax_action/");
     }
 
-    /** Load-more asks 20..39, then 40..59 (S2: the end index moved once a page) and appends each row once. */
+    /** Load-more asks 20..39, then 40..59 (S2: the end index moved once a page) and appends each row once;
+     *  after the list is reloaded (back from a new record) the next pull-up asks 20..39 again. */
     @Test
     public void loadMorePagesOnce() {
         java.util.List<JsonObject> old = new java.util.ArrayList<>();
         for (int i = 0; i < 60; i++) old.add(record("往年疗休养" + i, 1, "1000000", "2"));
         try {
-            RecuperateMain main = openList();
+            ActivityController<RecuperateMain> ctl = Robolectric.buildActivity(RecuperateMain.class).setup();
+            RecuperateMain main = ctl.get();
             ListView list = list(main);
+            waitFor(() -> list.getAdapter() != null);
             assertEquals(20, list.getAdapter().getCount());
             pullUp(main);
             waitFor(() -> list.getAdapter().getCount() == 40);
@@ -155,6 +158,12 @@ public class RecuperateTest {
             assertTrue(backend.log.contains("GET /relax_action/list?offset=20&limit=39"));
             assertTrue(backend.log.contains("GET /relax_action/list?offset=40&limit=59"));
             assertEquals(60, new java.util.HashSet<>(titles(list)).size());
+            RecuperateMain.isRecuperateSubback = true;
+            ctl.pause().stop().restart();
+            waitFor(() -> list.getAdapter().getCount() == 20);
+            pullUp(main);
+            waitFor(() -> list.getAdapter().getCount() == 40);
+            assertEquals(40, new java.util.HashSet<>(titles(list)).size());
         } finally {
             backend.table("relax_action").removeAll(old);
         }

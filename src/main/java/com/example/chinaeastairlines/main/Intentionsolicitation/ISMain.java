@@ -125,6 +125,8 @@ public class ISMain extends BaseActivity {
                     }
                     if (1000 <= code && code < 2000) {
                         intentionSolicitations = Utils.changeGsonToList(list, IntentionSolicitation.class);
+                        from_size = 0;
+                        to_size = 19;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

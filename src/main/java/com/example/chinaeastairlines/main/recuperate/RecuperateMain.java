@@ -340,6 +340,8 @@ public class RecuperateMain extends BaseActivity {
                     if (1000 <= code && code < 2000) {
                         Log.e("======疗休养列表", "====" + list);
                         mainRecuperateBeens = Utils.changeGsonToList(list, MainRecuperateBean.class);
+                        from_size = 0;
+                        to_size = 19;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -264,6 +264,8 @@ public class TUActivityMain extends BaseActivity {
                     if (1000<=code&&code<2000){
                         Log.e("======活动列表","===="+list);
                         tradeUnionActivities=Utils.changeGsonToList(list,TradeUnionActivity.class);
+                        from_size=0;
+                        to_size=19;
 
                         ((Activity)context).runOnUiThread(new Runnable() {
                             @Override
