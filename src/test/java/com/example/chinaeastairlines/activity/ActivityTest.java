@@ -166,7 +166,7 @@ public class ActivityTest {
         assertEquals(View.GONE, hub().findViewById(R.id.rl_img_add).getVisibility());
     }
 
-    /** Rows show state, end and evaluation in title and button; load-more asks 20..39 then 40..59 (end index moved once). */
+    /** Rows show state, end and evaluation in title and button; load-more asks 20..39 then 40..59 (end index moved once), and 20..39 again after a reload. */
     @Test
     public void listByStateAndLoadMore() {
         ListView meetings = rows(list(R.id.rl_my_application_2).get());
@@ -180,7 +180,8 @@ public class ActivityTest {
         List<JsonObject> added = new ArrayList<>();
         for (int i = 0; i < 45; i++) added.add(record("GeLeiHuoDong", "读书会" + i));
         try {
-            TUActivityMain main = list(R.id.rl_my_application_5).get();
+            ActivityController<TUActivityMain> ctl = list(R.id.rl_my_application_5);
+            TUActivityMain main = ctl.get();
             ListView lv = rows(main);
             assertEquals(20, lv.getAdapter().getCount());
             pullUp(main, lv);
@@ -190,9 +191,28 @@ public class ActivityTest {
             assertTrue(backend.log.contains("GET /activity/list?offset=20&limit=39&kind=GeLeiHuoDong"));
             assertTrue(backend.log.contains("GET /activity/list?offset=40&limit=59&kind=GeLeiHuoDong"));
             assertNotNull(row(lv, "读书会0"));
+            TUActivityMain.isSubBack = true; // back from a form: the first page again, then 20..39
+            ctl.pause().stop().restart();
+            waitFor(() -> lv.getAdapter().getCount() == 20);
+            pullUp(main, lv);
+            waitFor(() -> lv.getAdapter().getCount() == 40);
         } finally {
             backend.table("activity").removeAll(added);
         }
+    }
+
+    /** After the first load failed at the network a pull-up loads the first page. */
+    @Test
+    public void pullUpAfterFailedLoad() throws Exception {
+        TUActivityMain2 hub = hub();
+        hub.findViewById(R.id.rl_my_application_2).performClick();
+        TestSupport.networkDown();
+        TUActivityMain main = Robolectric.buildActivity(TUActivityMain.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitFor(() -> "获取活动列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.backend();
+        TestSupport.dragUp(main.findViewById(R.id.swiperefresh));
+        waitFor(() -> rows(main).getAdapter() != null);
+        assertNotNull(row(rows(main), "季度工会会议"));
     }
 
     /** The row's delete, confirmed, removes the activity from the backend and from the list. */
@@ -347,9 +367,9 @@ public class ActivityTest {
         }
     }
 
-    /** Departments: the given and the user's own are checked; select-all and clear-all keep the own one. */
+    /** Departments: the given and the user's own are checked; select-all and clear-all keep the own one; without the list submit does nothing. */
     @Test
-    public void chooseDepartments() {
+    public void chooseDepartments() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ChooseSectionActivity.class);
         ArrayList<String> given = new ArrayList<>();
         given.add("3");
@@ -371,6 +391,11 @@ public class ActivityTest {
             all.findViewById(R.id.submit).performClick();
             assertEquals(names, shadowOf(all).getResultIntent().getStringArrayListExtra("sectionName").toString());
         }
+        TestSupport.networkDown();
+        ChooseSectionActivity failed = Robolectric.buildActivity(ChooseSectionActivity.class, in).setup().get();
+        waitFor(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.submit).performClick();
+        assertFalse(failed.isFinishing());
     }
 
     /** A scanned code holding act_id signs the user in: the result screen shows the name and the points, which grow. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -138,14 +139,17 @@ public class RecuperateTest {
         TestSupport.assertNoRequest(backend, asked, "/relax_action/");
     }
 
-    /** Load-more asks 20..39, then 40..59 (S2: the end index moved once a page) and appends each row once. */
+    /** Load-more asks 20..39, then 40..59 (S2: the end index moved once a page) and appends each row once;
+     *  after the list is reloaded (back from a new record) the next pull-up asks 20..39 again. */
     @Test
     public void loadMorePagesOnce() {
         java.util.List<JsonObject> old = new java.util.ArrayList<>();
         for (int i = 0; i < 60; i++) old.add(record("往年疗休养" + i, 1, "1000000", "2"));
         try {
-            RecuperateMain main = openList();
+            ActivityController<RecuperateMain> ctl = Robolectric.buildActivity(RecuperateMain.class).setup();
+            RecuperateMain main = ctl.get();
             ListView list = list(main);
+            waitFor(() -> list.getAdapter() != null);
             assertEquals(20, list.getAdapter().getCount());
             pullUp(main);
             waitFor(() -> list.getAdapter().getCount() == 40);
@@ -154,9 +158,31 @@ public class RecuperateTest {
             assertTrue(backend.log.contains("GET /relax_action/list?offset=20&limit=39"));
             assertTrue(backend.log.contains("GET /relax_action/list?offset=40&limit=59"));
             assertEquals(60, new java.util.HashSet<>(titles(list)).size());
+            RecuperateMain.isRecuperateSubback = true;
+            ctl.pause().stop().restart();
+            waitFor(() -> list.getAdapter().getCount() == 20);
+            pullUp(main);
+            waitFor(() -> list.getAdapter().getCount() == 40);
+            assertEquals(40, new java.util.HashSet<>(titles(list)).size());
         } finally {
             backend.table("relax_action").removeAll(old);
         }
+    }
+
+    /** After a first load failed at the network a pull-up loads the first page; a failed load-more closes its dialog. */
+    @Test
+    public void pullUpAfterNetworkFailures() throws Exception {
+        TestSupport.networkDown();
+        RecuperateMain main = Robolectric.buildActivity(RecuperateMain.class).setup().get();
+        waitFor(() -> "获取疗休养列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.backend();
+        TestSupport.dragUp(main.findViewById(R.id.swiperefresh));
+        waitFor(() -> list(main).getAdapter() != null && titles(list(main)).contains("黄山一线职工疗休养"));
+        ShadowToast.reset();
+        TestSupport.networkDown();
+        pullUp(main);
+        waitFor(() -> "获取疗休养列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Swiping a row and confirming removes it from the backend and from the list. */
@@ -250,6 +276,17 @@ public class RecuperateTest {
         }
         assertFalse(add.isFinishing());
         TestSupport.assertNoRequest(backend, asked, "/relax_action/");
+    }
+
+    /** Days and the standard take digits only: a sign of the phone keypad typed in no longer crashes the form. */
+    @Test
+    public void numberFieldsTakeDigits() {
+        AddRecuperate add = Robolectric.buildActivity(AddRecuperate.class).setup().get();
+        EditText days = add.findViewById(R.id.txt_long), standard = add.findViewById(R.id.txt_standard);
+        days.onCreateInputConnection(new EditorInfo()).commitText("3;", 1);
+        standard.onCreateInputConnection(new EditorInfo()).commitText("1,500", 1);
+        assertEquals("3", days.getText().toString());
+        assertEquals("1500", standard.getText().toString());
     }
 
     /** A draft opens only with the edit permission, prefilled from its details, and is submitted with its id. */

@@ -125,6 +125,8 @@ public class ISMain extends BaseActivity {
                     }
                     if (1000 <= code && code < 2000) {
                         intentionSolicitations = Utils.changeGsonToList(list, IntentionSolicitation.class);
+                        from_size = 0;
+                        to_size = 19;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -165,6 +167,10 @@ public class ISMain extends BaseActivity {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (isMainListAdapter == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -212,6 +218,7 @@ public class ISMain extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取意见箱列表列表失败");
                 closeSwiperefresh();
             }

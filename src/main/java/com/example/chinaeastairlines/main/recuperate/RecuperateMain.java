@@ -253,6 +253,10 @@ public class RecuperateMain extends BaseActivity {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (recuperateMainAdapter == null) {
+                        getData();//请求数据
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -336,6 +340,8 @@ public class RecuperateMain extends BaseActivity {
                     if (1000 <= code && code < 2000) {
                         Log.e("======疗休养列表", "====" + list);
                         mainRecuperateBeens = Utils.changeGsonToList(list, MainRecuperateBean.class);
+                        from_size = 0;
+                        to_size = 19;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -378,6 +384,7 @@ public class RecuperateMain extends BaseActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取疗休养列表失败");
                 closeSwiperefresh();//关闭刷新
                 Log.e("============获取疗休养列表失败1", "========" + call + "e" + e);
