@@ -80,6 +80,10 @@ public class TrainChildBaseMainFragment extends BaseFragment {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (skillTrainGridviewAdapter == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

@@ -92,6 +92,10 @@ public class TrainChildBaseVideoFragment extends BaseFragment {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (skillTrainGridviewAdapter == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -129,12 +133,14 @@ public class TrainChildBaseVideoFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.showToastOnUI(context, "获取视频列表失败");
+                closeSwiperefresh();
                 Log.e("============获取视频列表失败1", "========" + call + "e" + e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Utils.stopProgressDialog();
+                closeSwiperefresh();
                 // 在这里对服务器响应进行拉取操作
                 if (response.isSuccessful()) {
                     String bodyString = response.body().string();

@@ -88,6 +88,10 @@ public class TrainChildBaseVoiceFragment extends BaseFragment {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (skillTrainGridviewAdapter == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -125,6 +129,7 @@ public class TrainChildBaseVoiceFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.showToastOnUI(context, "获取音频列表失败");
+                closeSwiperefresh();
                 Log.e("============获取音频列表失败1", "========" + call + "e" + e);
             }
 
