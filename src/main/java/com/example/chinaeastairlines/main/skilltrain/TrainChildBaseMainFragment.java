@@ -192,6 +192,7 @@ public class TrainChildBaseMainFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取全部列表列表失败");
                 closeSwiperefresh();
                 Log.e("============获取全部列表列表失败1", "========" + call + "e" + e);

@@ -199,6 +199,7 @@ public class TrainChildBaseVideoFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取视频列表列表失败");
                 closeSwiperefresh();
                 Log.e("============获取视频列表列表失败1", "========" + call + "e" + e);
