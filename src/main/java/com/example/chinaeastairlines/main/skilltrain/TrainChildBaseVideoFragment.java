@@ -264,6 +264,8 @@ public class TrainChildBaseVideoFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context,VedioDetails.class);
+                intent.putExtra("vedioID", skillTrainBeanList.get(position).getId());
+                intent.putExtra("duration", skillTrainBeanList.get(position).getDuration());
                 startActivity(intent);
             }
         });
