@@ -93,6 +93,7 @@ public class Mp3Activity extends BaseActivity {
     //在第一次进入播放页面时将播放钮和底盘显示两秒
     private boolean isShowStart = true;
     private boolean isFullscreen = false;//横屏点击判断
+    private MyPhoneListener phoneListener;//来电监听，销毁时注销
 
     private void stopTimer() {
         if (timerSubTime != null || timerUPdataShow != null) {
@@ -202,7 +203,8 @@ public class Mp3Activity extends BaseActivity {
                                 startOrPause.setImageResource(R.drawable.jz_pause_normal);
                                 //监听电话
                                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                                telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                                phoneListener = new MyPhoneListener();
+                                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                 //判断底盘的显示与否
                                 new Thread(new Runnable() {
                                     @Override
@@ -405,6 +407,9 @@ public class Mp3Activity extends BaseActivity {
         stopTimer();
         if (player != null) {
             player.mediaPlayer = null;
+        }
+        if (phoneListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
