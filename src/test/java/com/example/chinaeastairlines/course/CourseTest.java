@@ -2,12 +2,16 @@ package com.example.chinaeastairlines.course;
 
 import static com.example.chinaeastairlines.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -20,13 +24,17 @@ import com.example.chinaeastairlines.TestSupport;
 import com.example.chinaeastairlines.main.skilltrain.Mp3Activity;
 import com.example.chinaeastairlines.main.skilltrain.SkilltrainMain;
 import com.example.chinaeastairlines.main.skilltrain.VedioDetails;
+import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
@@ -98,6 +106,62 @@ public class CourseTest {
         }
     }
 
+    /** On a tab of category 0 holding 26 courses of the kind: a pull-up after the first load failed loads the first
+     *  page; a failed pull-down stops its spinner; a failed load-more closes its progress dialog. */
+    private GridView gridAfterFailures(int tab, String vodType, String failed, String moreFailed) throws Exception {
+        java.util.List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            com.google.gson.JsonObject v = backend.find("vod", "2").deepCopy();
+            v.addProperty("vod_type", vodType);
+            added.add(backend.insert("vod", v));
+        }
+        try {
+            SkilltrainMain main = Robolectric.buildActivity(SkilltrainMain.class).setup().visible().get();
+            waitFor(() -> main.findViewById(tab) != null);
+            TestSupport.networkDown();
+            main.findViewById(tab).performClick();
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())
+                    && !((SuperSwipeRefreshLayout) main.findViewById(R.id.swiperefresh)).isRefreshing());
+            TestSupport.backend();
+            GridView grid = main.findViewById(R.id.gridview);
+            SuperSwipeRefreshLayout layout = main.findViewById(R.id.swiperefresh);
+            TestSupport.dragUp(layout);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20 && !layout.isRefreshing());
+            TestSupport.networkDown();
+            ShadowToast.reset();
+            TestSupport.drag(layout, layout.getWidth() / 2f, 1, 0, layout.getHeight() - 2);
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && !layout.isRefreshing());
+            ShadowToast.reset();
+            TestSupport.pullUp(layout, grid);
+            waitFor(() -> moreFailed.equals(ShadowToast.getTextOfLatestToast()) && !layout.isRefreshing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            return grid;
+        } finally {
+            TestSupport.backend();
+            backend.table("vod").removeAll(added);
+        }
+    }
+
+    @Test
+    public void allCoursesGridFailures() throws Exception {
+        gridAfterFailures(R.id.train_all, "1", "获取全部列表列表失败", "获取全部列表列表失败");
+    }
+
+    /** ... and a video picked from the grid (item click) opens with its id and length. */
+    @Test
+    public void videoGridFailuresAndItemClick() throws Exception {
+        GridView grid = gridAfterFailures(R.id.train_video, "0", "获取视频列表失败", "获取视频列表列表失败");
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent next = TestSupport.next((Activity) grid.getContext(), VedioDetails.class);
+        assertEquals("1", next.getStringExtra("vedioID"));
+        assertEquals("60.0", next.getStringExtra("duration"));
+    }
+
+    @Test
+    public void audioGridFailures() throws Exception {
+        gridAfterFailures(R.id.train_voice, "1", "获取音频列表失败", "获取音频列表列表失败");
+    }
+
     /** The video can't be sought past the furthest point watched; Back posts the progress, which the backend keeps. */
     @Test
     public void videoSeekLimitAndProgressPost() {
@@ -142,5 +206,17 @@ public class CourseTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(com.example.chinaeastairlines.login.Login.class.getName(),
                 shadowOf(mp3).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Closing the audio screen stops its listening for phone calls. */
+    @Test
+    public void audioStopsListeningForCallsWhenClosed() {
+        Intent intent = new Intent().putExtra("vedioID", "4").putExtra("duration", "45.0");
+        ActivityController<Mp3Activity> controller = Robolectric.buildActivity(Mp3Activity.class, intent).setup();
+        waitFor(() -> "沟通技巧".equals(TestSupport.text(controller.get(), R.id.tv_title_video)));
+        TelephonyManager telephony = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+        assertEquals(PhoneStateListener.LISTEN_CALL_STATE, shadowOf(telephony).getEventFlags());
+        controller.pause().stop().destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(telephony).getEventFlags());
     }
 }
