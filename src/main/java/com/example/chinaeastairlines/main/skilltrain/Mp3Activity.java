@@ -177,6 +177,10 @@ public class Mp3Activity extends BaseActivity {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // 页面已关闭时不再播放
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 // 数据设置给相应view
                                 staticBigTime = Integer.valueOf(vedioDetailsBean.getMax_play_seed()) * 1000;
                                 Glide
