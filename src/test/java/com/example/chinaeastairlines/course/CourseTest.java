@@ -208,10 +208,19 @@ public class CourseTest {
                 shadowOf(mp3).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Closing the audio screen stops its listening for phone calls. */
+    /** Closing the audio screen before its details arrive plays nothing; closing it later stops its listening for calls. */
     @Test
-    public void audioStopsListeningForCallsWhenClosed() {
+    public void audioScreenClosed() {
+        java.util.concurrent.atomic.AtomicInteger players = new java.util.concurrent.atomic.AtomicInteger();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.incrementAndGet());
         Intent intent = new Intent().putExtra("vedioID", "4").putExtra("duration", "45.0");
+        int since = backend.log.size();
+        ActivityController<Mp3Activity> early = Robolectric.buildActivity(Mp3Activity.class, intent).create();
+        early.get().finish();
+        waitFor(() -> backend.log.lastIndexOf("GET /vod/details?id=4") >= since);
+        TestSupport.settle();
+        early.destroy();
+        assertEquals(0, players.get());
         ActivityController<Mp3Activity> controller = Robolectric.buildActivity(Mp3Activity.class, intent).setup();
         waitFor(() -> "沟通技巧".equals(TestSupport.text(controller.get(), R.id.tv_title_video)));
         TelephonyManager telephony = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
