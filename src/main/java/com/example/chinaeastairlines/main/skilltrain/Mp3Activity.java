@@ -255,7 +255,7 @@ public class Mp3Activity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            if (v == startOrPause) {
+            if (v == startOrPause && player != null) {
 
                 if (isFinish) {
                     player.replay();
