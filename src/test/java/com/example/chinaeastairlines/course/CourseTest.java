@@ -195,6 +195,17 @@ public class CourseTest {
         waitFor(() -> maxPlayed("4") == 45);
     }
 
+    /** The audio screen whose details failed to load takes a tap on play without crashing. */
+    @Test
+    public void audioPlayTappedAfterFailedLoad() throws Exception {
+        TestSupport.networkDown();
+        Intent intent = new Intent().putExtra("vedioID", "4").putExtra("duration", "45.0");
+        Mp3Activity mp3 = Robolectric.buildActivity(Mp3Activity.class, intent).setup().get();
+        waitFor(() -> "获取视频详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.backend();
+        mp3.findViewById(R.id.start).performClick();
+    }
+
     /** An expired session on the audio screen shows the error dialog whose OK leads back to Login. */
     @Test
     public void audioWithExpiredSessionLogsOut() {
