@@ -93,6 +93,7 @@ public class Mp3Activity extends BaseActivity {
     //在第一次进入播放页面时将播放钮和底盘显示两秒
     private boolean isShowStart = true;
     private boolean isFullscreen = false;//横屏点击判断
+    private MyPhoneListener phoneListener;//来电监听，销毁时注销
 
     private void stopTimer() {
         if (timerSubTime != null || timerUPdataShow != null) {
@@ -176,6 +177,10 @@ public class Mp3Activity extends BaseActivity {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // 页面已关闭时不再播放
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 // 数据设置给相应view
                                 staticBigTime = Integer.valueOf(vedioDetailsBean.getMax_play_seed()) * 1000;
                                 Glide
@@ -202,7 +207,8 @@ public class Mp3Activity extends BaseActivity {
                                 startOrPause.setImageResource(R.drawable.jz_pause_normal);
                                 //监听电话
                                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                                telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                                phoneListener = new MyPhoneListener();
+                                telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                                 //判断底盘的显示与否
                                 new Thread(new Runnable() {
                                     @Override
@@ -249,7 +255,7 @@ public class Mp3Activity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            if (v == startOrPause) {
+            if (v == startOrPause && player != null) {
 
                 if (isFinish) {
                     player.replay();
@@ -405,6 +411,9 @@ public class Mp3Activity extends BaseActivity {
         stopTimer();
         if (player != null) {
             player.mediaPlayer = null;
+        }
+        if (phoneListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 

@@ -80,6 +80,10 @@ public class TrainChildBaseMainFragment extends BaseFragment {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (skillTrainGridviewAdapter == null) {
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -188,6 +192,7 @@ public class TrainChildBaseMainFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.stopProgressDialog();
                 Utils.showToastOnUI(context, "获取全部列表列表失败");
                 closeSwiperefresh();
                 Log.e("============获取全部列表列表失败1", "========" + call + "e" + e);
