@@ -73,7 +73,10 @@ public class MessageFragment extends Fragment {
                     to_size = 19;
                     getData();
                 }else if(direction == SuperSwipeRefreshLayout.Direction.BOTTOM){
-
+                    if(messegeFragmentAdapter == null){  //第一页还没加载出来，先加载第一页
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -119,6 +122,7 @@ public class MessageFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.showToastOnUI(context, "获取消息列表失败");
+                Utils.stopProgressDialog();
                 closeSwiperefresh();
                 Log.e("============获取消息列表失败1", "========" + call + "e" + e);
             }
@@ -169,6 +173,8 @@ public class MessageFragment extends Fragment {
     }
     //获取数据，初始化消息列表
     private void getData() {
+        from_size = 0;  //列表回到第一页
+        to_size = 19;
         swiperefresh.setRefreshing(true);
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder reqBuild = new Request.Builder();

@@ -265,6 +265,43 @@ public class ShellTest {
         for (String id : new String[]{"1", "2", "4"}) backend.find("notification", id).addProperty("has_read", false); // unread again, as seeded
     }
 
+    /** Messages page by 20 on pull-up: after a failed first page, after a failed page (its dialog closes) and after coming back. */
+    @Test
+    public void messagesLoadMoreByPages() throws Exception {
+        TestSupport.login(Robolectric.buildActivity(Activity.class).get(), "13800000001", "123456");
+        java.util.List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 25; i++) added.add(backend.insert("notification", backend.find("notification", "3").deepCopy()));
+        try {
+            TestSupport.networkDown();
+            MainActivity main = home(new Intent().putExtra("from", "login1"));
+            main.findViewById(R.id.main_message).performClick();
+            waitFor(() -> "获取消息列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.settle();
+            backend = TestSupport.backend();
+            ListView list = main.findViewById(R.id.unread_pd_list);
+            View layout = (View) list.getParent();
+            TestSupport.dragUp(layout); // nothing shown yet: the first page loads
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+            ShadowToast.reset();
+            TestSupport.networkDown();
+            TestSupport.pullUp(layout, list);
+            waitFor(() -> "获取消息列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            TestSupport.settle();
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            backend = TestSupport.backend();
+            TestSupport.pullUp(layout, list);
+            waitFor(() -> list.getAdapter().getCount() == 29);
+            main.findViewById(R.id.main_user).performClick();
+            main.findViewById(R.id.main_message).performClick(); // back to the first page
+            waitFor(() -> list.getAdapter().getCount() == 20);
+            TestSupport.pullUp(layout, list);
+            waitFor(() -> list.getAdapter().getCount() == 29);
+            TestSupport.assertNoRequest(backend, 0, "/notification/list?offset=40");
+        } finally {
+            backend.table("notification").removeAll(added);
+        }
+    }
+
     @Test
     public void myPageProfileGenderAndStudyRecord() throws Exception {
         Activity ctx = Robolectric.buildActivity(Activity.class).get();
