@@ -251,6 +251,60 @@ public class OpinionNewsTest {
         }
     }
 
+    /** A failed load-more closes its dialog; pulling up on a page whose first load failed loads that page. */
+    @Test
+    public void newsListAfterNetworkFailures() throws Exception {
+        Backend b = TestSupport.backend();
+        TestSupport.login(app, "13800000001", "123456");
+        List<JsonObject> added = articles(b, "1", "2", 24);
+        try {
+            DynamicClassifyActivity news = Robolectric.buildActivity(DynamicClassifyActivity.class).setup().get();
+            LinearLayout groups = news.findViewById(R.id.ll_group);
+            TestSupport.waitFor(() -> groups.getChildCount() == 3);
+            ((ViewPager) news.findViewById(R.id.viewPager)).setCurrentItem(1);
+            View page = page(news, "2").getView();
+            ListView lv = page.findViewById(R.id.lv_public_pd);
+            TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            TestSupport.networkDown();
+            pullUp(page.findViewById(R.id.swiperefresh), lv);
+            failed("获取公文列表列表失败");
+            groups.getChildAt(1).performClick(); // 会员风采, its pages' first loads fail
+            failed("获取公文列表列表失败");
+            TestSupport.backend();
+            View people = page(news, "3").getView();
+            TestSupport.dragUp(people.findViewById(R.id.swiperefresh));
+            ListView peopleList = people.findViewById(R.id.lv_public_pd);
+            TestSupport.waitFor(() -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 1);
+        } finally {
+            TestSupport.backend();
+            b.table("article").removeAll(added);
+        }
+    }
+
+    /** The video list: a pull-up after a failed first load loads the first page; a failed load-more closes its dialog. */
+    @Test
+    public void videoNewsListAfterNetworkFailures() throws Exception {
+        Backend b = TestSupport.backend();
+        TestSupport.login(app, "13800000001", "123456");
+        List<JsonObject> added = articles(b, "3", "", 40);
+        try {
+            TestSupport.networkDown();
+            VideoDynamicListActivity list = Robolectric.buildActivity(VideoDynamicListActivity.class,
+                    new Intent(app, VideoDynamicListActivity.class).putExtra("videoId", "3")).setup().get();
+            failed("获取公文列表列表失败");
+            TestSupport.backend();
+            ListView lv = list.findViewById(R.id.lv_auditmain_list);
+            TestSupport.dragUp(list.findViewById(R.id.swiperefresh));
+            TestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+            TestSupport.networkDown();
+            pullUp(list, lv);
+            failed("获取新闻列表失败");
+        } finally {
+            TestSupport.backend();
+            b.table("article").removeAll(added);
+        }
+    }
+
     @Test
     public void videoNewsListPagesAndOpensTheVideoWithItsPage() throws Exception {
         Backend b = TestSupport.backend();
@@ -280,12 +334,22 @@ public class OpinionNewsTest {
             assertEquals("http://203.0.113.10:80/dynamicView?id=7",
                     ((WebView) video.findViewById(R.id.webview)).getUrl());
             assertNotNull(video.findViewById(R.id.videoplayer));
+            assertFalse(((WebView) video.findViewById(R.id.webview)).getSettings().getAllowFileAccess());
         } finally {
             b.table("article").removeAll(added);
         }
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** Waits for the failure's toast; then no progress dialog is left showing. */
+    private static void failed(String toast) {
+        TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.settle();
+        ShadowToast.reset();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+    }
 
     private static JsonObject opinion(Backend b, String title, String publisher) {
         JsonObject o = new JsonObject();

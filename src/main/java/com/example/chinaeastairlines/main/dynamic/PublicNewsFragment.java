@@ -80,6 +80,8 @@ public class PublicNewsFragment extends BaseFragment {
     }
 
     private void getData() {
+        from_size = 0;//列表回到第一页
+        to_size = 19;
         swiperefresh.setRefreshing(true);
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request.Builder reqBuild = new Request.Builder();
@@ -148,6 +150,10 @@ public class PublicNewsFragment extends BaseFragment {
                     to_size = 19;
                     getData();
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (allNewsFragmentListAdapter == null) {//第一页还没加载出来，先加载第一页
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override public void run() {
                             try {
@@ -190,6 +196,7 @@ public class PublicNewsFragment extends BaseFragment {
         call.enqueue(new okhttp3.Callback() {
             @Override public void onFailure(Call call, IOException e) {
                 Utils.showToastOnUI(context, "获取公文列表列表失败");
+                Utils.stopProgressDialog();
                 closeSwiperefresh();
                 Log.e("============获取公文列表列表失败1", "========" + call + "e" + e);
             }

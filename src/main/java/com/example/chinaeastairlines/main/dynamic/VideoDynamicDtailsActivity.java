@@ -62,7 +62,7 @@ public class VideoDynamicDtailsActivity extends BaseActivity {
             }
         });
         WebSettings webSetting = webview.getSettings();
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
@@ -71,7 +71,7 @@ public class VideoDynamicDtailsActivity extends BaseActivity {
         webSetting.setAppCacheEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
-        webSetting.setGeolocationEnabled(true);
+        webSetting.setGeolocationEnabled(false);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
         webSetting.setAppCachePath(this.getDir("appcache", Context.MODE_PRIVATE).getPath());
         webSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).getPath());

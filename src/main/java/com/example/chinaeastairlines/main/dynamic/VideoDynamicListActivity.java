@@ -182,6 +182,10 @@ public class VideoDynamicListActivity extends BaseActivity {
                     getData();
 
                 } else if (direction == SuperSwipeRefreshLayout.Direction.BOTTOM) {
+                    if (videoDynamicListAdapter == null) {//第一页还没加载出来，先加载第一页
+                        getData();
+                        return;
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -250,6 +254,7 @@ public class VideoDynamicListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Utils.showToastOnUI(context, "获取新闻列表失败");
+                Utils.stopProgressDialog();
                 closeSwiperefresh();
                 Log.e("============获取新闻列表失败1", "========" + call + "e" + e);
             }
