@@ -85,6 +85,7 @@ public class AccessoryListAdapter extends BaseAdapter {
             // Whole kb plus one, added before the string join: 2048 bytes gives 3kb and 0 bytes
             // gives 1kb.
             viewHolder.accessorySize.setText((fileList.get(position).getSize() / 1024) + 1 + "kb");
+            viewHolder.rlFile.setOnClickListener(null);
         } else {
             long fileSize = fileList.get(position).getFile().length() / 1024;
             viewHolder.accessorySize.setText((int) fileSize + 1 + "kb");

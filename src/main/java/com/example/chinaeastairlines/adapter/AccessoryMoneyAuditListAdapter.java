@@ -66,6 +66,7 @@ public class AccessoryMoneyAuditListAdapter extends BaseAdapter {
         // does not open the viewer.
         if (fileList.get(position).getFile() == null) {
             viewHolder.accessoryName.setText(fileList.get(position).getPath());
+            viewHolder.rlFile.setOnClickListener(null);
         } else {
             long fileSize = fileList.get(position).getFile().length() / 1024;
             // Whole kb plus one, added before the string join: 1500 bytes gives 1 + 1, shown as

@@ -62,9 +62,13 @@ public class ActivityDetilsAuditAdapter extends BaseAdapter {
         // step, both connectors are hidden.
         if (position == 0) {
             viewHolder.line1.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.line1.setVisibility(View.VISIBLE);
         }
         if (position == flowses.size() - 1) {
             viewHolder.line2.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.line2.setVisibility(View.VISIBLE);
         }
         viewHolder.txtName.setText(flowses.get(position).getName());
         viewHolder.txtStatus.setText(flowses.get(position).getDesc());

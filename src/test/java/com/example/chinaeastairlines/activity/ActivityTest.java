@@ -310,6 +310,12 @@ public class ActivityTest {
             assertEquals("培训", text(again, R.id.txt_kind));
             assertNull(AddTUActivity.activityImages.get(0).getBitmap());
             ListView docs = again.findViewById(R.id.lv_doc);
+            pick(again, R.id.rl_add_file, "notes.pdf", "/files/activity-sample.pdf"); // after the stored one
+            while (shadowOf(again).getNextStartedActivity() != null) ; // the pickers
+            View picked = docs.getAdapter().getView(1, null, docs);
+            docs.getAdapter().getView(0, picked, docs).findViewById(R.id.rl_file).performClick(); // stored row, recycled view
+            assertNull(shadowOf(again).getNextStartedActivity());
+            docs.getAdapter().getView(1, null, docs).findViewById(R.id.delete).performClick();
             docs.getAdapter().getView(0, null, docs).findViewById(R.id.delete).performClick();
             assertEquals(0, docs.getAdapter().getCount());
 

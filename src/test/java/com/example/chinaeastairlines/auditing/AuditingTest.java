@@ -246,6 +246,10 @@ public class AuditingTest {
         ListView flows = money.findViewById(R.id.lv_auditlist);
         assertEquals(3, flows.getAdapter().getCount());
         assertEquals("王强", text(flows.getAdapter().getView(0, null, flows), R.id.txt_name));
+        // the middle step in views recycled from the first and the last step shows both connectors
+        View first = flows.getAdapter().getView(0, null, flows), last = flows.getAdapter().getView(2, null, flows);
+        assertEquals(View.VISIBLE, flows.getAdapter().getView(1, first, flows).findViewById(R.id.line1).getVisibility());
+        assertEquals(View.VISIBLE, flows.getAdapter().getView(1, last, flows).findViewById(R.id.line2).getVisibility());
     }
 
     /** Agreeing and refusing: the approval moves to the done tab, its record takes the result, the count drops. */

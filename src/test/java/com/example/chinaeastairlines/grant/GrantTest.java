@@ -252,6 +252,30 @@ public class GrantTest {
         assertEquals("王强", text(flows.getAdapter().getView(1, null, flows), R.id.txt_name));
     }
 
+    /** A draft's stored attachment opens nothing, also in a row view recycled from a new file's row. */
+    @Test
+    public void storedAttachmentRowOpensNothing() throws Exception {
+        login("13800000001");
+        JsonObject draft = backend.find("grant", "4");
+        draft.add("attach", backend.find("grant", "2").get("attach").deepCopy());
+        try {
+            AddMoneyAudit edit = Robolectric.buildActivity(AddMoneyAudit.class, new Intent().putExtra("id", "4")).setup().get();
+            ListView docs = edit.findViewById(R.id.lv_doc);
+            waitFor(() -> docs.getAdapter().getCount() == 1);
+            File pdf = new File(edit.getCacheDir(), "quote.pdf");
+            try (FileOutputStream out = new FileOutputStream(pdf)) {
+                out.write("%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
+            }
+            edit.findViewById(R.id.rl_add_doc).performClick();
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+            View picked = docs.getAdapter().getView(0, null, docs); // new files come before the stored ones
+            docs.getAdapter().getView(1, picked, docs).findViewById(R.id.rl_file).performClick();
+            assertNull(shadowOf(edit).getNextStartedActivity());
+        } finally {
+            draft.add("attach", new com.google.gson.JsonArray());
+        }
+    }
+
     /** Submitting with a required field empty is stopped on the form; nothing reaches the server. */
     @Test
     public void submitWithEmptyRequiredFieldIsStopped() throws Exception {
