@@ -59,10 +59,12 @@ public class ActivityCommentAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An empty avatar path skips loading and leaves the image view untouched. A non-empty path
+        // An empty avatar path shows the local m_img image, as the layout does. A non-empty path
         // is relative and is appended to the server base URL.
         if (!activityComments.get(position).getPublisher().getAvatar().equals("")) {
             Glide.with(context).load("http://203.0.113.10:3000" + activityComments.get(position).getPublisher().getAvatar()).into(viewHolder.accessoryIcon);
+        } else {
+            Glide.with(context).load(R.mipmap.m_img).into(viewHolder.accessoryIcon);
         }
         viewHolder.accessoryName.setText(activityComments.get(position).getPublisher().getName());
         viewHolder.txtName.setText(activityComments.get(position).getContent());

@@ -144,6 +144,10 @@ public class MessegeFragmentAdapter extends BaseAdapter {
                     if (1000 <= code && code < 2000) {//成功
                         Log.e("======消息详情", "====" + notification);
                         final Messege messege = Utils.changeGsonToBean(notification, Messege.class);
+                        if (messege == null) {//data或notification为空
+                            Utils.showToastOnUI(context, "获取消息详情失败");
+                            return;
+                        }
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

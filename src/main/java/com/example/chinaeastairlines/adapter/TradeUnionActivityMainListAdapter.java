@@ -34,10 +34,9 @@ public class TradeUnionActivityMainListAdapter extends BaseAdapter {
     private List<TradeUnionActivity> tradeUnionActivities;
 
     /**
-     * Static, so the last adapter constructed sets the context that every instance uses for
-     * inflation, dialogs and intents.
+     * The screen this adapter was built for; used for inflation, dialogs and intents.
      */
-    public static Context context;
+    public Context context;
 
     private DeleteCallBack deleteCallBack;
 
