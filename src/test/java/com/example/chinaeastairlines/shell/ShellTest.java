@@ -297,6 +297,7 @@ public class ShellTest {
             TestSupport.pullUp(layout, list);
             waitFor(() -> list.getAdapter().getCount() == 29);
             TestSupport.assertNoRequest(backend, 0, "/notification/list?offset=40");
+            assertTrue(backend.log.contains("GET /notification/list?offset=20&limit=39"));
         } finally {
             backend.table("notification").removeAll(added);
         }
