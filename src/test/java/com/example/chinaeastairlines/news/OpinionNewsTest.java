@@ -210,6 +210,7 @@ public class OpinionNewsTest {
         NewDtailsActivity article = Robolectric.buildActivity(NewDtailsActivity.class, intent).setup().get();
         String url = ((WebView) article.findViewById(R.id.webview)).getUrl();
         assertEquals("http://203.0.113.10:80/dynamicView?id=1", url);
+        assertFalse(((WebView) article.findViewById(R.id.webview)).getSettings().getAllowFileAccess());
         try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             String html = page.body().string();
             assertTrue(html.contains("<h2>工会召开年度会员代表大会</h2>"));

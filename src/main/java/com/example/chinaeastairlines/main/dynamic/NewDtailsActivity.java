@@ -33,7 +33,7 @@ public class NewDtailsActivity extends BaseActivity {
             }
         });
         WebSettings webSetting = webview.getSettings();
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
