@@ -10,6 +10,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -384,7 +385,7 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
         txtSite.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == 6) {
+                if (i == EditorInfo.IME_ACTION_DONE) {
                     Log.e("1", "2");
                     txtSite.setFocusable(false);
                     txtSite.setFocusableInTouchMode(true);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.example.chinaeastairlines.R;
 import com.example.chinaeastairlines.adapter.SimpleTreeAdapter;
 import com.example.chinaeastairlines.data.GlobalData;
+import com.example.chinaeastairlines.util.GlobalVariable;
 import com.example.chinaeastairlines.util.Utils;
 import com.example.chinaeastairlines.view.BaseActivity;
 import com.multilevel.treelist.Node;
@@ -111,7 +112,7 @@ public class ChooseSectionActivity extends BaseActivity{
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("sectionName",sectionNames);
                 intent.putStringArrayListExtra("sectionId",sectionId);
-                setResult(213,intent);
+                setResult(GlobalVariable.CHOOSESECTION,intent);
                 finish();
             }
         });
@@ -128,7 +129,7 @@ public class ChooseSectionActivity extends BaseActivity{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Utils.showToast(ChooseSectionActivity.this, 2001);
+                Utils.showToast(ChooseSectionActivity.this, GlobalVariable.NETWORKREQUESTFAIL);
             }
 
             @Override
