@@ -464,8 +464,7 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
     }
 
     private void updataAllMoney(String peopleNum, String money) {
-        String s = ArithUtils.mulString2(peopleNum, money);
-        txtSponsorStetion.setText(s);
+        txtSponsorStetion.setText(ArithUtils.mulString2(peopleNum, money));
     }
 
     private void canSub() {

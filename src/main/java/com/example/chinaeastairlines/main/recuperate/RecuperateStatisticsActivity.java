@@ -121,8 +121,7 @@ public class RecuperateStatisticsActivity extends BaseActivity {
                     }
                     if (1000 <= code && code < 2000) {
                         Log.e("======疗休养统计详情", "====" + data1);
-                        List bean = Utils.changeGsonToList(statistic_result, RecuperateStatisticsBean.class);
-                        recuperateStatisticsBeans = bean;
+                        recuperateStatisticsBeans = Utils.changeGsonToList(statistic_result, RecuperateStatisticsBean.class);
                         RecuperateStatisticsActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
