@@ -45,9 +45,9 @@ public class MyZxingActivity extends BaseActivity {
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             Log.e("result","result" +result);
-            String s=result.substring(result.indexOf("act_id=")+7,result.length());
-            Log.e("result","result" +s);
-            sub(s);
+            String actId=result.substring(result.indexOf("act_id=")+7,result.length());
+            Log.e("result","result" +actId);
+            sub(actId);
 
 
 
@@ -117,15 +117,15 @@ public class MyZxingActivity extends BaseActivity {
                     String act_name = "";
                     int code = 0;
                     try {
-                        JSONObject data = new JSONObject(responseData);
-                        code = Integer.valueOf(data.getString("code"));
-                        message = data.getString("message");
-                        String dataInfo = data.getString("data");
+                        JSONObject bodyJson = new JSONObject(responseData);
+                        code = Integer.valueOf(bodyJson.getString("code"));
+                        message = bodyJson.getString("message");
+                        String dataInfo = bodyJson.getString("data");
                         JSONObject objChild = new JSONObject(dataInfo);
                         integration_info = objChild.getString("integration_info");
-                        JSONObject objChild1 = new JSONObject(integration_info);
-                        act_name = objChild1.getString("act_name");
-                        current_integration=objChild1.getString("current_integration");
+                        JSONObject integrationJson = new JSONObject(integration_info);
+                        act_name = integrationJson.getString("act_name");
+                        current_integration=integrationJson.getString("current_integration");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

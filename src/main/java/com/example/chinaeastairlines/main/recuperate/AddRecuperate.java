@@ -231,21 +231,21 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
                     String body = response.body().string();
                     int code = 0;
                     String requestMessage = "";
-                    String message = "";
+                    String content = "";
                     String data = "";
                     try {
                         JSONObject object = new JSONObject(body);
                         code = Integer.valueOf(object.getString("code"));
                         requestMessage = object.getString("message");
-                        message = object.getString("data");
-                        JSONObject jsonObject = new JSONObject(message);
+                        content = object.getString("data");
+                        JSONObject jsonObject = new JSONObject(content);
                         data = jsonObject.getString("relax_action");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     if (1000 <= code && code < 2000) {
-                        Log.e("======疗休养详情", "====" + message);
+                        Log.e("======疗休养详情", "====" + content);
                         detailsRecuperateBean = Utils.changeGsonToBean(data, DetailsRecuperateBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
