@@ -10,6 +10,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -230,21 +231,21 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
                     String body = response.body().string();
                     int code = 0;
                     String requestMessage = "";
-                    String message = "";
+                    String content = "";
                     String data = "";
                     try {
                         JSONObject object = new JSONObject(body);
                         code = Integer.valueOf(object.getString("code"));
                         requestMessage = object.getString("message");
-                        message = object.getString("data");
-                        JSONObject jsonObject = new JSONObject(message);
+                        content = object.getString("data");
+                        JSONObject jsonObject = new JSONObject(content);
                         data = jsonObject.getString("relax_action");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     if (1000 <= code && code < 2000) {
-                        Log.e("======疗休养详情", "====" + message);
+                        Log.e("======疗休养详情", "====" + content);
                         detailsRecuperateBean = Utils.changeGsonToBean(data, DetailsRecuperateBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -384,7 +385,7 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
         txtSite.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == 6) {
+                if (i == EditorInfo.IME_ACTION_DONE) {
                     Log.e("1", "2");
                     txtSite.setFocusable(false);
                     txtSite.setFocusableInTouchMode(true);
@@ -463,8 +464,7 @@ public class AddRecuperate extends BaseActivity implements View.OnClickListener 
     }
 
     private void updataAllMoney(String peopleNum, String money) {
-        String s = ArithUtils.mulString2(peopleNum, money);
-        txtSponsorStetion.setText(s);
+        txtSponsorStetion.setText(ArithUtils.mulString2(peopleNum, money));
     }
 
     private void canSub() {
