@@ -223,7 +223,7 @@ public class AuditingDone extends Fragment {
                                 }
                             });
                         }else{
-                            Snackbar.make(swiperefresh,"没有更多了",-1).show();
+                            Snackbar.make(swiperefresh,"没有更多了",Snackbar.LENGTH_SHORT).show();
                         }
 
                     }else{
