@@ -40,8 +40,8 @@ public class CondoleAuditing$$ViewBinder<T extends CondoleAuditing> implements B
     target.llBottom = (LinearLayout) finder.castView(view, R.id.ll_bottom, "field 'llBottom'");
     view = (View) finder.findRequiredView(source, R.id.sv_all, "field 'svAll'");
     target.svAll = (ScrollView) finder.castView(view, R.id.sv_all, "field 'svAll'");
-    view = (View) finder.findRequiredView(source, R.id.textView4, "field 'textView4'");
-    target.textView4 = (TextView) finder.castView(view, R.id.textView4, "field 'textView4'");
+    view = (View) finder.findRequiredView(source, R.id.textView4, "field 'txtState'");
+    target.txtState = (TextView) finder.castView(view, R.id.textView4, "field 'txtState'");
   }
 
   @Override public void unbind(T target) {
@@ -58,6 +58,6 @@ public class CondoleAuditing$$ViewBinder<T extends CondoleAuditing> implements B
     target.refuse = null;
     target.llBottom = null;
     target.svAll = null;
-    target.textView4 = null;
+    target.txtState = null;
   }
 }

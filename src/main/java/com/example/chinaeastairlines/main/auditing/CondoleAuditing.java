@@ -61,7 +61,7 @@ public class CondoleAuditing extends BaseActivity {
     @Bind(R.id.sv_all)
     ScrollView svAll;
     @Bind(R.id.textView4)
-    TextView textView4;
+    TextView txtState;
     private CondoleAuditingBean condoleAuditingBean = new CondoleAuditingBean();
     private String id = "";
 
@@ -169,19 +169,19 @@ public class CondoleAuditing extends BaseActivity {
         int stateInt = Integer.valueOf(condoleAuditingBean.getProject().getState());
         switch (stateInt) {
             case 0: {
-                textView4.setText("草稿");
+                txtState.setText("草稿");
                 break;
             }
             case 1: {
-                textView4.setText("待审核");
+                txtState.setText("待审核");
                 break;
             }
             case 2: {
-                textView4.setText("通过");
+                txtState.setText("通过");
                 break;
             }
             case 3: {
-                textView4.setText("未通过");
+                txtState.setText("未通过");
                 break;
             }
         }
