@@ -158,20 +158,20 @@ public class AuditingMain extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 Utils.stopProgressDialog();
                 if (response.isSuccessful()) {
-                    String string = response.body().string();
-                    Log.e("======待审批", "====" + string);
+                    String bodyString = response.body().string();
+                    Log.e("======待审批", "====" + bodyString);
                     int code = 0;
                     String data = "";
                     String msg = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(bodyString);
                         Log.e("======待审批总数据", "====" + jsonObject);
                         code = Integer.valueOf(jsonObject.getString("code"));
                         msg = jsonObject.getString("message");
-                        String string1 = jsonObject.getString("data");
-                        JSONObject jsonObject1 = new JSONObject(string1);
-                        undo_total = jsonObject1.getString("undo_total");
-                        data = jsonObject1.getString("approval_list");
+                        String dataString = jsonObject.getString("data");
+                        JSONObject dataObject = new JSONObject(dataString);
+                        undo_total = dataObject.getString("undo_total");
+                        data = dataObject.getString("approval_list");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -219,11 +219,11 @@ public class AuditingMain extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void getDoneList(String string) {
+    private void getDoneList(String keyword) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder reqBuild = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/approval/list").newBuilder();
-        urlBuilder.addQueryParameter("search",string);
+        urlBuilder.addQueryParameter("search",keyword);
         urlBuilder.addQueryParameter("state","finished");
         reqBuild.header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context));
         reqBuild.header("EA-DEVICE", "app");
@@ -242,18 +242,18 @@ public class AuditingMain extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 Utils.stopProgressDialog();
                 if (response.isSuccessful()) {
-                    String string = response.body().string();
-                    Log.e("======待审批", "====" + string);
+                    String bodyString = response.body().string();
+                    Log.e("======待审批", "====" + bodyString);
                     int code = 0;
                     String data = "";
                     String msg = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(bodyString);
                         code = Integer.valueOf(jsonObject.getString("code"));
                         msg = jsonObject.getString("message");
-                        String string1 = jsonObject.getString("data");
-                        JSONObject jsonObject1 = new JSONObject(string1);
-                        data = jsonObject1.getString("approval_list");
+                        String dataString = jsonObject.getString("data");
+                        JSONObject dataObject = new JSONObject(dataString);
+                        data = dataObject.getString("approval_list");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -282,11 +282,11 @@ public class AuditingMain extends BaseActivity {
         });
     }
 
-    private void getTodoList(String string) {
+    private void getTodoList(String keyword) {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request.Builder reqBuild = new Request.Builder();
         HttpUrl.Builder urlBuilder = HttpUrl.parse("http://203.0.113.10:3000/approval/list").newBuilder();
-        urlBuilder.addQueryParameter("search",string);
+        urlBuilder.addQueryParameter("search",keyword);
         urlBuilder.addQueryParameter("state","pending");
         reqBuild.header("X-ACCESS-TOKEN", Utils.getCookieString("access_token", context));
         reqBuild.header("EA-DEVICE", "app");
@@ -305,18 +305,18 @@ public class AuditingMain extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 Utils.stopProgressDialog();
                 if (response.isSuccessful()) {
-                    String string = response.body().string();
-                    Log.e("======待审批", "====" + string);
+                    String bodyString = response.body().string();
+                    Log.e("======待审批", "====" + bodyString);
                     int code = 0;
                     String data = "";
                     String msg = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(string);
+                        JSONObject jsonObject = new JSONObject(bodyString);
                         code = Integer.valueOf(jsonObject.getString("code"));
                         msg = jsonObject.getString("message");
-                        String string1 = jsonObject.getString("data");
-                        JSONObject jsonObject1 = new JSONObject(string1);
-                        data = jsonObject1.getString("approval_list");
+                        String dataString = jsonObject.getString("data");
+                        JSONObject dataObject = new JSONObject(dataString);
+                        data = dataObject.getString("approval_list");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
