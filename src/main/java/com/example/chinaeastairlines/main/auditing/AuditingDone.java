@@ -211,11 +211,11 @@ public class AuditingDone extends Fragment {
                         if (auditings1.size() != 0 && auditings1 != null) {
                             from_size = from_size+20;
                             to_size = to_size+20;
-                            final List<Auditing> finalApplies = auditings1;
+                            final List<Auditing> finalAuditings = auditings1;
                             ((Activity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (Auditing c : finalApplies) {
+                                    for (Auditing c : finalAuditings) {
                                         auditingsDone.add(c);
                                     }
                                     auditingMainListAdapterDone.notifyDataSetChanged();

@@ -114,13 +114,13 @@ public class AuditingSuggestion extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     Utils.stopProgressDialog();
-                    String code1 = response.body().string();
-                    Log.e("========提交审批返回数据", "====" + code1);
+                    String bodyString = response.body().string();
+                    Log.e("========提交审批返回数据", "====" + bodyString);
                     int code = 0;
                     String data = "";
                     String msg = "";
                     try {
-                        JSONObject jsonObject = new JSONObject(code1);
+                        JSONObject jsonObject = new JSONObject(bodyString);
                         code = Integer.valueOf(jsonObject.getString("code"));
                         msg = jsonObject.getString("message");
                         data = jsonObject.getString("data");

@@ -77,7 +77,7 @@ public class AuditingTodo extends Fragment {
         AuditingMain auditingMain = new AuditingMain();
         auditingMain.setOnStartCallBack(new AuditingBack() {
             @Override
-            public void onAuditingCallBack(AuditingMain _obj) {
+            public void onAuditingCallBack(AuditingMain auditingMain) {
                 getData();
             }
         });

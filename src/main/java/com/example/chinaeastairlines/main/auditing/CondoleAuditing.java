@@ -112,20 +112,20 @@ public class CondoleAuditing extends BaseActivity {
                 Utils.stopProgressDialog();
                 if (response.isSuccessful()) {
                     Utils.stopProgressDialog();
-                    String s = response.body().string();
-                    Log.e("======慰问详情", "====" + s);
+                    String bodyString = response.body().string();
+                    Log.e("======慰问详情", "====" + bodyString);
                     JSONObject jsonObject = null;
                     int code = 0;
                     String approval = "";
                     String msg = "";
                     try {
-                        jsonObject = new JSONObject(s);
+                        jsonObject = new JSONObject(bodyString);
                         code = Integer.valueOf(jsonObject.getString("code"));
                         msg = jsonObject.getString("message");
-                        String s1 = jsonObject.getString("data");
-                        JSONObject jsonObject1 = new JSONObject(s1);
-                        approval = jsonObject1.getString("approval");
-                        Log.e("======慰问详情", "====" + s1);
+                        String dataString = jsonObject.getString("data");
+                        JSONObject dataObject = new JSONObject(dataString);
+                        approval = dataObject.getString("approval");
+                        Log.e("======慰问详情", "====" + dataString);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -189,9 +189,9 @@ public class MoneyAuditing extends BaseActivity {
                         JSONObject bodyJson = new JSONObject(bodyString);
                         code = Integer.valueOf(bodyJson.getString("code"));
                         msg = bodyJson.getString("message");
-                        String data1 = bodyJson.getString("data");
-                        approval = new JSONObject(data1).getString("approval");
-                        Log.e("======经费申请详情", "====" + data1);
+                        String data = bodyJson.getString("data");
+                        approval = new JSONObject(data).getString("approval");
+                        Log.e("======经费申请详情", "====" + data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
