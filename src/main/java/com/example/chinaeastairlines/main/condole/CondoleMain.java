@@ -291,9 +291,7 @@ public class CondoleMain extends BaseActivity
                             {
                                 e.printStackTrace();
                             }
-                            int f = from_size + 20;
-                            int t = to_size + 20;
-                            getLoadData(String.valueOf(f),String.valueOf(t));
+                            getLoadData(String.valueOf(from_size + 20),String.valueOf(to_size + 20));
                         }
                     }).start();
                 }

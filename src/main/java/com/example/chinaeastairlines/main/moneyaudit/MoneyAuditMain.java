@@ -136,10 +136,8 @@ public class MoneyAuditMain extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            int f = from_size + 20;
-                            int t = to_size + 20;
 
-                            getLoadData(String.valueOf(f),String.valueOf(t));
+                            getLoadData(String.valueOf(from_size + 20),String.valueOf(to_size + 20));
                         }
                     }).start();
 
