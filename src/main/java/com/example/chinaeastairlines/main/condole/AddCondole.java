@@ -187,7 +187,7 @@ public class AddCondole extends BaseActivity {
                     String bodyString = response.body().string();
                     int code = 0;
                     String data = "";
-                    String data1 = "";
+                    String details = "";
                     String msg = "";
                     try {
                         JSONObject bodyJson = new JSONObject(bodyString);
@@ -196,14 +196,14 @@ public class AddCondole extends BaseActivity {
                         data = bodyJson.getString("data");
 
                         JSONObject dataJson = new JSONObject(data);
-                        data1 = dataJson.getString("details");
+                        details = dataJson.getString("details");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (1000 <= code && code < 2000) {
                         Log.e("======疗休养详情", "====" + data);
-                        condoleDetailsBean = Utils.changeGsonToBean(data1, CondoleDetailsBean.class);
+                        condoleDetailsBean = Utils.changeGsonToBean(details, CondoleDetailsBean.class);
 
                         runOnUiThread(new Runnable() {
                             @Override

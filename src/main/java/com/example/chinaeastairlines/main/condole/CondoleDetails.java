@@ -121,9 +121,9 @@ public class CondoleDetails extends BaseActivity {
                         code = Integer.valueOf(jsonObject.getString("code"));
                         message = jsonObject.getString("message");
                         data = jsonObject.getString("data");
-                        JSONObject j = new JSONObject(data);
-                        details = j.getString("details");
-                        flow = j.getString("flows");
+                        JSONObject dataJson = new JSONObject(data);
+                        details = dataJson.getString("details");
+                        flow = dataJson.getString("flows");
 
                     } catch (JSONException e) {
                         e.printStackTrace();

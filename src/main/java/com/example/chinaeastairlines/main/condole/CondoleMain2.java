@@ -62,30 +62,30 @@ public class CondoleMain2 extends AppCompatActivity
     @OnClick({R.id.relatve_back, R.id.img_add, R.id.rl_my_application_1, R.id.rl_my_application_2, R.id.rl_my_application_3})
     public void onViewClicked(View view)
     {
-        Intent intent1;
+        Intent intent;
         switch (view.getId())
         {
             case R.id.relatve_back:
                 finish();
                 break;
             case R.id.img_add:
-                intent1=new Intent(context,AddCondole.class);
-                startActivity(intent1);
+                intent=new Intent(context,AddCondole.class);
+                startActivity(intent);
                 break;
             case R.id.rl_my_application_1:
-                intent1=new Intent(context,CondoleMain.class);
-                intent1.putExtra("name","困难员工");
-                startActivity(intent1);
+                intent=new Intent(context,CondoleMain.class);
+                intent.putExtra("name","困难员工");
+                startActivity(intent);
                 break;
             case R.id.rl_my_application_2:
-                intent1=new Intent(context,CondoleMain.class);
-                intent1.putExtra("name","生病员工");
-                startActivity(intent1);
+                intent=new Intent(context,CondoleMain.class);
+                intent.putExtra("name","生病员工");
+                startActivity(intent);
                 break;
             case R.id.rl_my_application_3:
-                intent1=new Intent(context,CondoleMain.class);
-                intent1.putExtra("name","一线员工");
-                startActivity(intent1);
+                intent=new Intent(context,CondoleMain.class);
+                intent.putExtra("name","一线员工");
+                startActivity(intent);
                 break;
         }
     }

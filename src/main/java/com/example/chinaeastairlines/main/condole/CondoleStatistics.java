@@ -101,20 +101,20 @@ public class CondoleStatistics extends BaseActivity {
                     String bodyString = response.body().string();
                     int code = 0;
                     String statistic_result ="";
-                    String data1 ="";
+                    String data ="";
                     String msg ="";
                     try {
                         JSONObject bodyJson = new JSONObject(bodyString);
                         code = Integer.valueOf(bodyJson.getString("code"));
                         msg = bodyJson.getString("message");
-                         data1 = bodyJson.getString("data");
-                        JSONObject data2=new JSONObject(data1);
-                        statistic_result = data2.getString("statistic_result");
+                         data = bodyJson.getString("data");
+                        JSONObject dataJson=new JSONObject(data);
+                        statistic_result = dataJson.getString("statistic_result");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (1000 <= code && code < 2000) {
-                        Log.e("======慰问统计详情", "====" + data1);
+                        Log.e("======慰问统计详情", "====" + data);
                         condoleStatisticsBeens = Utils.changeGsonToList(statistic_result, CondoleStatisticsBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
