@@ -61,7 +61,7 @@ public class CondoleAuditing extends BaseActivity {
     @Bind(R.id.sv_all)
     ScrollView svAll;
     @Bind(R.id.textView4)
-    TextView textView4;
+    TextView txtState;
     private CondoleAuditingBean condoleAuditingBean = new CondoleAuditingBean();
     private String id = "";
 
@@ -112,20 +112,20 @@ public class CondoleAuditing extends BaseActivity {
                 Utils.stopProgressDialog();
                 if (response.isSuccessful()) {
                     Utils.stopProgressDialog();
-                    String s = response.body().string();
-                    Log.e("======慰问详情", "====" + s);
+                    String bodyString = response.body().string();
+                    Log.e("======慰问详情", "====" + bodyString);
                     JSONObject jsonObject = null;
                     int code = 0;
                     String approval = "";
                     String msg = "";
                     try {
-                        jsonObject = new JSONObject(s);
+                        jsonObject = new JSONObject(bodyString);
                         code = Integer.valueOf(jsonObject.getString("code"));
                         msg = jsonObject.getString("message");
-                        String s1 = jsonObject.getString("data");
-                        JSONObject jsonObject1 = new JSONObject(s1);
-                        approval = jsonObject1.getString("approval");
-                        Log.e("======慰问详情", "====" + s1);
+                        String dataString = jsonObject.getString("data");
+                        JSONObject dataObject = new JSONObject(dataString);
+                        approval = dataObject.getString("approval");
+                        Log.e("======慰问详情", "====" + dataString);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -169,19 +169,19 @@ public class CondoleAuditing extends BaseActivity {
         int stateInt = Integer.valueOf(condoleAuditingBean.getProject().getState());
         switch (stateInt) {
             case 0: {
-                textView4.setText("草稿");
+                txtState.setText("草稿");
                 break;
             }
             case 1: {
-                textView4.setText("待审核");
+                txtState.setText("待审核");
                 break;
             }
             case 2: {
-                textView4.setText("通过");
+                txtState.setText("通过");
                 break;
             }
             case 3: {
-                textView4.setText("未通过");
+                txtState.setText("未通过");
                 break;
             }
         }
