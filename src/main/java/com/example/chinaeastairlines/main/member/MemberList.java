@@ -27,7 +27,6 @@ import com.king.view.superswiperefreshlayout.SuperSwipeRefreshLayout;
 import com.tuyenmonkey.mkloader.MKLoader;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +110,7 @@ public class MemberList extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(context,MemberDetails.class);
-                intent.putExtra("SimpleMember",(Serializable) memberList.get(position));
+                intent.putExtra("SimpleMember",memberList.get(position));
                 startActivity(intent);
             }
         });

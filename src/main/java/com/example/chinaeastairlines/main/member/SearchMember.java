@@ -29,7 +29,6 @@ import com.example.chinaeastairlines.util.Utils;
 import com.example.chinaeastairlines.view.BaseActivity;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.List;
 
 import okhttp3.Call;
@@ -137,7 +136,7 @@ public class SearchMember extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MemberDetails.class);
-                intent.putExtra("SimpleMember", (Serializable) simpleMembers.get(position));
+                intent.putExtra("SimpleMember", simpleMembers.get(position));
                 startActivity(intent);
             }
         });

@@ -222,7 +222,7 @@ public class PDDetails extends BaseActivity {
         readPeople.setText(pdDetailsBean.getHas_read_total() + "/" + pdDetailsBean.getReceiver_total());
         if (pdDetailsBean.getAttach().size() > 0) {
             final String url = "http://203.0.113.10:3000"
-                    + ((PDDetailsBean.attach) pdDetailsBean.getAttach().get(0)).getFile_path();
+                    + pdDetailsBean.getAttach().get(0).getFile_path();
             Log.e("url", "=" + url);
             receiver = new BroadcastReceiver() {
                 @Override
