@@ -12,6 +12,7 @@ import com.example.chinaeastairlines.R;
 import com.example.chinaeastairlines.bean.OFDepts;
 import com.example.chinaeastairlines.bean.TradeUnion;
 import com.example.chinaeastairlines.data.GlobalData;
+import com.example.chinaeastairlines.util.GlobalVariable;
 import com.example.chinaeastairlines.util.Utils;
 import com.example.chinaeastairlines.view.BaseActivity;
 
@@ -77,7 +78,7 @@ public class OrganizationFramework extends BaseActivity implements ExpandableLis
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Utils.showToast(OrganizationFramework.this, 2001);
+                Utils.showToast(OrganizationFramework.this, GlobalVariable.NETWORKREQUESTFAIL);
             }
 
             @Override

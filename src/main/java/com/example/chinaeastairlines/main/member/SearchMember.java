@@ -105,7 +105,7 @@ public class SearchMember extends BaseActivity {
 
         //search_activity 动画 index:2
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(search_activity, "alpha", 0.0f, 1.0f,1.0f);
-        animator2.setDuration(500);
+        animator2.setDuration(DURATION_TIME);
         animator2.start();
 
         //searchEdit_icon 动画 index:3
@@ -312,7 +312,7 @@ public class SearchMember extends BaseActivity {
         float curTranslationXSearch_back = back.getTranslationX();
         ObjectAnimator animatorSearch_back = ObjectAnimator.ofFloat(back, "translationX",
                 curTranslationXSearch_back, (curTranslationXSearch_back+marginLeft_back+4), (curTranslationXSearch_back+marginLeft_back+4));
-        animatorSearch_back.setDuration(500);
+        animatorSearch_back.setDuration(DURATION_TIME);
         animatorSearch_back.start();
 
 

@@ -253,7 +253,7 @@ public class PDDetails extends BaseActivity {
     public void install(Context context) {
         final File file = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileDate + ".pdf");
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(context, "com.example.chinaeastairlines.fileprovider", file);//在AndroidManifest中的android:authorities值
             final Uri finalApkUri = apkUri;
             runOnUiThread(new Runnable() {

@@ -18,6 +18,7 @@ import com.example.chinaeastairlines.bean.OFDepts;
 import com.example.chinaeastairlines.bean.TradeUnion;
 import com.example.chinaeastairlines.data.GlobalData;
 import com.example.chinaeastairlines.main.member.MainAdapter;
+import com.example.chinaeastairlines.util.GlobalVariable;
 import com.example.chinaeastairlines.util.Utils;
 
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class PeopleFragment extends Fragment implements ExpandableListView.OnGro
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Utils.showToast(context, 2001);
+                Utils.showToast(context, GlobalVariable.NETWORKREQUESTFAIL);
             }
 
             @Override
