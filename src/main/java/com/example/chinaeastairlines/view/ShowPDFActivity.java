@@ -52,9 +52,7 @@ public class ShowPDFActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_pdf);
         ButterKnife.bind(this);
-        long currentTimeMillis = System.currentTimeMillis();
-        long seconds = currentTimeMillis / 1000;
-        fileDate = String.valueOf(seconds);
+        fileDate = String.valueOf(System.currentTimeMillis() / 1000);
         relatveBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

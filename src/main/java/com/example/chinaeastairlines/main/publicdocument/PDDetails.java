@@ -78,8 +78,7 @@ public class PDDetails extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pddetails);
         ButterKnife.bind(this);
-        long time = System.currentTimeMillis() / 1000;
-        fileDate = String.valueOf(time);
+        fileDate = String.valueOf(System.currentTimeMillis() / 1000);
         context = this;
         if (getIntent().getStringExtra("id") != null) {
             id = getIntent().getStringExtra("id");
@@ -237,9 +236,8 @@ public class PDDetails extends BaseActivity {
                 public void call(Boolean granted) {
                     if (granted) {
                         // 已经获取权限
-                        final String downloadUrl = url;
-                        Log.e("downloadUrl", "=" +downloadUrl);
-                        startDownload(downloadUrl);
+                        Log.e("downloadUrl", "=" +url);
+                        startDownload(url);
 
                     } else {
                         // 未获取权限
@@ -255,13 +253,12 @@ public class PDDetails extends BaseActivity {
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileDate + ".pdf");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(context, "com.example.chinaeastairlines.fileprovider", file);//在AndroidManifest中的android:authorities值
-            final Uri finalApkUri = apkUri;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     wait.setVisibility(View.GONE);
-                    Log.e("apkUri", "=" + finalApkUri.toString());
-                    pdfview.fromUri(finalApkUri)
+                    Log.e("apkUri", "=" + apkUri.toString());
+                    pdfview.fromUri(apkUri)
                             .defaultPage(0)
                             .load();
                 }
