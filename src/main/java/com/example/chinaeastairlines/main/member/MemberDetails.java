@@ -124,8 +124,8 @@ public class MemberDetails extends BaseActivity {
             Call call = okHttpClient.newCall(reqBuild.build());
             call.enqueue(new okhttp3.Callback() {
                 String msg = "";
-                int kc = 0;
-                String mbs = "";
+                int code = 0;
+                String user = "";
 
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -142,20 +142,20 @@ public class MemberDetails extends BaseActivity {
                         Log.e("========会员详情1", "" + result);
                         try {
                             JSONObject resultJson = new JSONObject(result);
-                            kc = Integer.valueOf(resultJson.getString("code"));
-                            Log.e("========code", "" + kc);
+                            code = Integer.valueOf(resultJson.getString("code"));
+                            Log.e("========code", "" + code);
                             msg = resultJson.getString("message");
                             String data = resultJson.getString("data");
                             Log.e("========data", "" + data);
                             JSONObject dataJson = new JSONObject(data);
-                            mbs = dataJson.getString("user");
-                            Log.e("========user", "" + mbs);
+                            user = dataJson.getString("user");
+                            Log.e("========user", "" + user);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (1000 <= kc && kc < 2000) {
-                            Log.e("========会员详情2", "====" + mbs);
-                            member = Utils.changeGsonToBean(mbs, Member.class);
+                        if (1000 <= code && code < 2000) {
+                            Log.e("========会员详情2", "====" + user);
+                            member = Utils.changeGsonToBean(user, Member.class);
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -164,7 +164,7 @@ public class MemberDetails extends BaseActivity {
                             });
                         } else {
                             Log.e("============获取会员详情失败2", "========" + response.toString());
-                            Utils.startBugDialog(context, msg, kc);
+                            Utils.startBugDialog(context, msg, code);
                         }
                     } else {
                         Utils.stopProgressDialog();
@@ -212,22 +212,22 @@ public class MemberDetails extends BaseActivity {
         }
         String status = member.getState();
         // map the server's state code to the label index below
-        int a = -1;
+        int statusIndex = -1;
         switch (status) {
             case "1":
-                a = 0;
+                statusIndex = 0;
                 break;
             case "2":
-                a = 1;
+                statusIndex = 1;
                 break;
             case "3":
-                a = 2;
+                statusIndex = 2;
                 break;
             case "0":
-                a = 3;
+                statusIndex = 3;
                 break;
         }
-        switch (a) {
+        switch (statusIndex) {
             case 0:
                 txtWorkStatus.setText("在职");
                 break;
