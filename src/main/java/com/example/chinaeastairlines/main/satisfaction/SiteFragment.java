@@ -79,7 +79,7 @@ public class SiteFragment extends Fragment {
                 if (response.isSuccessful()) {
                     String code = "";
                     String msg = "";
-                    String email = "";
+                    String list = "";
                     String bigdata = response.body().string();
                     int codeInt = 0;
                     try {
@@ -89,13 +89,13 @@ public class SiteFragment extends Fragment {
                         msg = json.getString("message");
                         bigdata = json.getString("data");
                         JSONObject jsonData = new JSONObject(bigdata);
-                        email = jsonData.getString("list");
+                        list = jsonData.getString("list");
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
                     if(codeInt >= 1000 && codeInt <2000){
-                        Log.e("======场地列表", "====" + email);
-                        satisfactions = Utils.changeGsonToList(email, Satisfaction.class);
+                        Log.e("======场地列表", "====" + list);
+                        satisfactions = Utils.changeGsonToList(list, Satisfaction.class);
                         ((Activity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -115,8 +115,8 @@ public class SiteFragment extends Fragment {
     }
 
     private void setView(){
-        SatisfactionMainSiteAdapter allPDFragmentListAdapter = new SatisfactionMainSiteAdapter(context, satisfactions,false,false);
-        lvPublicPd.setAdapter(allPDFragmentListAdapter);
+        SatisfactionMainSiteAdapter satisfactionMainSiteAdapter = new SatisfactionMainSiteAdapter(context, satisfactions,false,false);
+        lvPublicPd.setAdapter(satisfactionMainSiteAdapter);
     }
 
     private void setListener() {
