@@ -72,7 +72,7 @@ public class AllPDFragmentListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        WindowManager wm = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager wm = ((Activity)context).getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // 屏幕宽度

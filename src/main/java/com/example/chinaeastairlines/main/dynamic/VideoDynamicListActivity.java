@@ -149,7 +149,7 @@ public class VideoDynamicListActivity extends BaseActivity {
                     //请求成功开始解析主键值对和判断json中的键
                     if (1000 <= code && code < 2000) {
                         //请求成功开始解析主键值对和判断json中的键
-                        vidioDynamicBeens = (List<VideoDynamicBean>) Utils.changeGsonToList(list, VideoDynamicBean.class);
+                        vidioDynamicBeens = Utils.changeGsonToList(list, VideoDynamicBean.class);
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -286,7 +286,7 @@ public class VideoDynamicListActivity extends BaseActivity {
                     if (1000 <= code && code < 2000) {
 
                         Log.e("======新闻列表", "====" + list);
-                        final List<VideoDynamicBean> addlist = (List<VideoDynamicBean>) Utils.changeGsonToList(list, VideoDynamicBean.class);
+                        final List<VideoDynamicBean> addlist = Utils.changeGsonToList(list, VideoDynamicBean.class);
                         if (addlist == null || addlist.size() == 0) {
                             Snackbar.make(swiperefresh, "没有更多动态了", Snackbar.LENGTH_SHORT).show();
                         } else {
