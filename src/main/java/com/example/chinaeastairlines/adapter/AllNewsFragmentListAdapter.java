@@ -183,8 +183,7 @@ public class AllNewsFragmentListAdapter extends BaseAdapter {
         int i = Integer.parseInt(time);
         // Multiplying by 1000L widens to long first, so 1500000000 seconds becomes 1500000000000
         // ms without int overflow.
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 

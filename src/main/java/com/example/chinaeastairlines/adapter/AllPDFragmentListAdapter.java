@@ -170,7 +170,6 @@ public class AllPDFragmentListAdapter extends BaseAdapter {
         SimpleDateFormat sdr = new SimpleDateFormat("MM月dd日");
         long lcc = Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 }

@@ -34,8 +34,7 @@ public class TrainFragmentAdapter extends FragmentPagerFlushAdapter{
         final String categoryBean = articleCategories.get(position);
         // The page gets its index as a string, not the category name, so pages are keyed by
         // position.
-        Fragment fragment = TrainBaseFragment.newInstance(position+"");
-        return fragment;
+        return TrainBaseFragment.newInstance(position+"");
     }
 
     @Override
@@ -52,7 +51,6 @@ public class TrainFragmentAdapter extends FragmentPagerFlushAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object object = super.instantiateItem(container, position);
-        return object;
+        return super.instantiateItem(container, position);
     }
 }
