@@ -67,16 +67,16 @@ public class AllNewsFragmentListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int flag = 1;
+        int flag = TYPE_1;
         PublicNewsListBean publicNewsListBean = publicNewsListBeens.get(position);
         // One or two covers give TYPE_1, which shows only the first cover. Three or more give
         // TYPE_2, which shows the first three. No covers give the text-only TYPE_3.
         if (publicNewsListBean.getCoverList() == null || publicNewsListBean.getCoverList().size() == 0) {
-            flag = 3;
+            flag = TYPE_3;
         } else if (publicNewsListBean.getCoverList().size() <= 2) {
-            flag = 1;
+            flag = TYPE_1;
         } else {
-            flag = 2;
+            flag = TYPE_2;
         }
         return flag;
     }
