@@ -222,10 +222,10 @@ public class MessegeFragmentAdapter extends BaseAdapter {
                 switch (type) {
                     case 1://"subject_type":1  活动（需要区分审批跟非审批）
                         if (is_approval) {//审批，跳转活动审批详情
-                            Intent inten = new Intent(context, ActivityAuditing.class);
-                            inten.putExtra("id", messege.getItems().get(0).getSubject_id());
-                            inten.putExtra("isTodoOrDone", String.valueOf(2));
-                            ((Activity) context).startActivity(inten);
+                            Intent intent = new Intent(context, ActivityAuditing.class);
+                            intent.putExtra("id", messege.getItems().get(0).getSubject_id());
+                            intent.putExtra("isTodoOrDone", String.valueOf(2));
+                            ((Activity) context).startActivity(intent);
                         } else {//非审批,跳转活动详情
                             Intent intent = new Intent(context, TUActivityDetils.class);
                             intent.putExtra("id", messege.getItems().get(0).getSubject_id());
@@ -235,10 +235,10 @@ public class MessegeFragmentAdapter extends BaseAdapter {
                         break;
                     case 2://"subject_type":2  慰问（需要区分审批跟非审批）
                         if (is_approval) {//审批，跳转员工慰问详情
-                            Intent inten = new Intent(context, CondoleAuditing.class);
-                            inten.putExtra("id", messege.getItems().get(0).getSubject_id());
-                            inten.putExtra("isTodoOrDone", String.valueOf(2));
-                            ((Activity) context).startActivity(inten);
+                            Intent intent = new Intent(context, CondoleAuditing.class);
+                            intent.putExtra("id", messege.getItems().get(0).getSubject_id());
+                            intent.putExtra("isTodoOrDone", String.valueOf(2));
+                            ((Activity) context).startActivity(intent);
                         } else {//非审批,跳转慰问详情
                             Intent intent = new Intent(context, CondoleDetails.class);
                             intent.putExtra("id", messege.getItems().get(0).getSubject_id());
@@ -248,21 +248,21 @@ public class MessegeFragmentAdapter extends BaseAdapter {
                         break;
                     case 3://"subject_type":3  经费（需要区分审批跟非审批）
                         if (is_approval) {//审批，跳转经费申请审批详情
-                            Intent inten = new Intent(context, MoneyAuditing.class);
-                            inten.putExtra("id", messege.getItems().get(0).getSubject_id());
-                            inten.putExtra("isTodoOrDone", String.valueOf(2));
-                            ((Activity) context).startActivity(inten);
+                            Intent intent = new Intent(context, MoneyAuditing.class);
+                            intent.putExtra("id", messege.getItems().get(0).getSubject_id());
+                            intent.putExtra("isTodoOrDone", String.valueOf(2));
+                            ((Activity) context).startActivity(intent);
                         } else {//非审批,经费申请详情
-                            Intent inten = new Intent(context, MoneyDetails.class);
-                            inten.putExtra("id", messege.getItems().get(0).getSubject_id());
-                            inten.putExtra("isTodoOrDone", String.valueOf(1));
-                            ((Activity) context).startActivity(inten);
+                            Intent intent = new Intent(context, MoneyDetails.class);
+                            intent.putExtra("id", messege.getItems().get(0).getSubject_id());
+                            intent.putExtra("isTodoOrDone", String.valueOf(1));
+                            ((Activity) context).startActivity(intent);
                         }
                         break;
                     case 4://"subject_type":4  公文（不需要）
-                        Intent inte = new Intent(context, PDDetails.class);
-                        inte.putExtra("id", messege.getItems().get(0).getSubject_id());
-                        ((Activity) context).startActivity(inte);
+                        Intent intent = new Intent(context, PDDetails.class);
+                        intent.putExtra("id", messege.getItems().get(0).getSubject_id());
+                        ((Activity) context).startActivity(intent);
                         break;
                 }
             }
