@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class VideoDynamicListAdapter extends BaseAdapter{
     private Context context;
-    private List<VideoDynamicBean> publicDocuments;
+    private List<VideoDynamicBean> videoDynamicBeans;
 
-    public VideoDynamicListAdapter(Context context, List<VideoDynamicBean> publicDocuments) {
+    public VideoDynamicListAdapter(Context context, List<VideoDynamicBean> videoDynamicBeans) {
         this.context = context;
-        this.publicDocuments = publicDocuments;
+        this.videoDynamicBeans = videoDynamicBeans;
     }
 
     @Override
     public int getCount() {
-        return publicDocuments.size();
+        return videoDynamicBeans.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VideoDynamicListAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        final VideoDynamicBean publicNewsListBean = publicDocuments.get(position);
+        final VideoDynamicBean videoDynamicBean = videoDynamicBeans.get(position);
         ViewHolder viewHolder = null;
         if ( view == null  ) {
             view = View.inflate(context, R.layout.item_video_dynamic, null);
@@ -56,18 +56,18 @@ public class VideoDynamicListAdapter extends BaseAdapter{
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.title.setText(publicNewsListBean.getTitle());
-        viewHolder.time.setText(Utils.getStrTimeTransverseLine(publicNewsListBean.getCreate_at()));
+        viewHolder.title.setText(videoDynamicBean.getTitle());
+        viewHolder.time.setText(Utils.getStrTimeTransverseLine(videoDynamicBean.getCreate_at()));
         // Always loads something into the ImageView, so a recycled row never shows the previous
         // item's cover. The first cover wins, and with no covers the bundled banner is used.
-        if (publicNewsListBean.getCoverList() != null && publicNewsListBean.getCoverList().size() > 0) {
-            Glide.with(context).load(publicNewsListBean.getCoverList().get(0)).centerCrop().into(viewHolder.img_cover);
+        if (videoDynamicBean.getCoverList() != null && videoDynamicBean.getCoverList().size() > 0) {
+            Glide.with(context).load(videoDynamicBean.getCoverList().get(0)).centerCrop().into(viewHolder.img_cover);
         }else {
             Glide.with(context).load(R.mipmap.banner).centerCrop().into(viewHolder.img_cover);
         }
         // Only the exact string "false" hides the marker. "true" and any other value show it, and
         // a null is_top throws.
-        if (publicNewsListBean.getIs_top().equals("false")) {//false是普通文章true是置顶文章
+        if (videoDynamicBean.getIs_top().equals("false")) {//false是普通文章true是置顶文章
             viewHolder.txtStick.setVisibility(View.GONE);
         } else {
             viewHolder.txtStick.setVisibility(View.VISIBLE);
