@@ -162,9 +162,9 @@ public class PublicNewsFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                             // the offset only advances once the next page has arrived
-                            int f = from_size + 20;
-                            int t = f + 19;
-                            getLoadData(String.valueOf(f), String.valueOf(t));
+                            int myfrom_size = from_size + 20;
+                            int myto_size = myfrom_size + 19;
+                            getLoadData(String.valueOf(myfrom_size), String.valueOf(myto_size));
                         }
                     }).start();
                 }

@@ -194,9 +194,9 @@ public class VideoDynamicListActivity extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            int f = from_size + 20;
-                            int t = f + 19;
-                            getLoadData(String.valueOf(f), String.valueOf(t));
+                            int myfrom_size = from_size + 20;
+                            int myto_size = myfrom_size + 19;
+                            getLoadData(String.valueOf(myfrom_size), String.valueOf(myto_size));
                         }
                     }).start();
                 }
