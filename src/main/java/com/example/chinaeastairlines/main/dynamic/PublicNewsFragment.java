@@ -48,12 +48,12 @@ public class PublicNewsFragment extends BaseFragment {
 
     //用于创建fragment，把要传递的值打包在fragment里。
     public static Fragment newInstance(String id, String groupid) {
-        PublicNewsFragment recommendFragment = new PublicNewsFragment();
+        PublicNewsFragment fragment = new PublicNewsFragment();
         Bundle args = new Bundle();
         args.putString("NEWS_LIST_ID", id);
         args.putString("GROUP_ID", groupid);
-        recommendFragment.setArguments(args);
-        return recommendFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
