@@ -149,7 +149,7 @@ public class VideoDynamicListActivity extends BaseActivity {
                     //请求成功开始解析主键值对和判断json中的键
                     if (1000 <= code && code < 2000) {
                         //请求成功开始解析主键值对和判断json中的键
-                        vidioDynamicBeens = (List<VideoDynamicBean>) Utils.changeGsonToList(list, VideoDynamicBean.class);
+                        vidioDynamicBeens = Utils.changeGsonToList(list, VideoDynamicBean.class);
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -194,9 +194,9 @@ public class VideoDynamicListActivity extends BaseActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            int f = from_size + 20;
-                            int t = f + 19;
-                            getLoadData(String.valueOf(f), String.valueOf(t));
+                            int myfrom_size = from_size + 20;
+                            int myto_size = myfrom_size + 19;
+                            getLoadData(String.valueOf(myfrom_size), String.valueOf(myto_size));
                         }
                     }).start();
                 }
@@ -286,7 +286,7 @@ public class VideoDynamicListActivity extends BaseActivity {
                     if (1000 <= code && code < 2000) {
 
                         Log.e("======新闻列表", "====" + list);
-                        final List<VideoDynamicBean> addlist = (List<VideoDynamicBean>) Utils.changeGsonToList(list, VideoDynamicBean.class);
+                        final List<VideoDynamicBean> addlist = Utils.changeGsonToList(list, VideoDynamicBean.class);
                         if (addlist == null || addlist.size() == 0) {
                             Snackbar.make(swiperefresh, "没有更多动态了", Snackbar.LENGTH_SHORT).show();
                         } else {
