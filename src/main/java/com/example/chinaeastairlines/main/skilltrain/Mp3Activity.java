@@ -368,8 +368,7 @@ public class Mp3Activity extends BaseActivity {
                     / seekBar.getMax();
             int time = player.mediaPlayer.getCurrentPosition();
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");//初始化Formatter的转换格式。
-            long x = Long.valueOf(time);
-            current.setText(sdf.format(new Date(x)));
+            current.setText(sdf.format(new Date(time)));
             Log.e("staticBigTime", ":" + staticBigTime + "  now" + player.mediaPlayer.getCurrentPosition());
 
 
