@@ -23,7 +23,7 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" -I $FW \
   -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/$PKG.ap_
-# the first commit holds com/king/view/superswiperefreshlayout/R.java itself (ids pinned in public.xml)
+# the project holds com/king/view/superswiperefreshlayout/R.java itself (ids pinned in public.xml)
 javac -nowarn --release 8 -d $T/classes $(find $T/generated-sources/r -name R.java)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
