@@ -67,8 +67,7 @@ public class OrganizingFrameBean {
     }
 
     /**
-     * The lower-case class name is used as it stands; it mirrors the root's fields, with members
-     * in place of children.
+     * A child entry mirrors the root's fields, with members in place of children.
      */
     public static class children {
         private String id;

@@ -278,7 +278,7 @@ public class RecuperateTest {
         TestSupport.assertNoRequest(backend, asked, "/relax_action/");
     }
 
-    /** Days and the standard take digits only: a sign of the phone keypad typed in no longer crashes the form. */
+    /** Days and the standard take digits only: any other sign typed on the phone keypad is dropped. */
     @Test
     public void numberFieldsTakeDigits() {
         AddRecuperate add = Robolectric.buildActivity(AddRecuperate.class).setup().get();
