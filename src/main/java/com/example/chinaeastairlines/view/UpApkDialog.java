@@ -133,7 +133,7 @@ public class UpApkDialog extends Dialog {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             File apkFile = new File(filePath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, authorities, apkFile);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
