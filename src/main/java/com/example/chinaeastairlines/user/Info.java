@@ -112,7 +112,6 @@ public class Info extends BaseActivity {
             cropImageUri = savedInstanceState.getParcelable("cropImageUri");
         }
         //设置数据
-        GlobalData.user = GlobalData.user;
         if ("".equals(GlobalData.user.getAvatar())) {
             Glide.with(context).load(R.mipmap.m_img).into(imgHeadimage);
         } else {
