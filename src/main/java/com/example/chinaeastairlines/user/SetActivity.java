@@ -56,16 +56,16 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.about_app:
-                Intent intent1 = new Intent(SetActivity.this, AboutActivity.class);
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(SetActivity.this, AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             case R.id.quit_out:
                  Utils.putCookieString("isLogin", "0", SetActivity.this);//退出
                 GlobalData.user = null;
                 ((Activity) MainActivity.mainContext).finish();
-                Intent intent2 = new Intent(SetActivity.this, Login.class);
-                intent2.putExtra("from", "out");
-                startActivity(intent2);
+                Intent loginIntent = new Intent(SetActivity.this, Login.class);
+                loginIntent.putExtra("from", "out");
+                startActivity(loginIntent);
                 finish();
                 break;
         }
