@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void setViewPagerListener() {
         main_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.d("sssss", position + "--->onPageSelected");
             }
 
@@ -187,8 +187,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View id) {
-        switch (id.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.main_message:
                 main_viewPager.setCurrentItem(0);
                 break;
@@ -234,11 +234,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /*****
      * 登陆
      */
-    private void goLogin(final Context context, final String userName, final String passwordMD5) {
+    private void goLogin(final Context context, final String userName, final String passwordSha1) {
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("mobile", userName)
-                .add("password", passwordMD5)
+                .add("password", passwordSha1)
                 .build();
         Request request = new Request.Builder()
                 .url("http://203.0.113.10:3000/auth/login")
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         GlobalData.permissions = Utils.changeGsonToBean(permissions, Permissions.class);
                         Utils.putCookieString("isLogin", "1", context);
                         Utils.putCookieString("USERACCOUNT", userName, context);
-                        Utils.putCookieString("PASSWORD", passwordMD5, context);
+                        Utils.putCookieString("PASSWORD", passwordSha1, context);
                         Utils.putCookieString("USERNAME", GlobalData.user.getName(), context);
                         Utils.putCookieString("GRADE", "true", context);
                         Utils.putCookieString("access_token", access_token, context);
