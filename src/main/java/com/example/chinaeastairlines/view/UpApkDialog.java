@@ -23,7 +23,7 @@ import java.io.File;
 public class UpApkDialog extends Dialog {
     public static final String TAG = "UpApkDialog";
     private Context context = null;
-    public UpApkDialog customBugDialog = null;
+    public UpApkDialog upApkDialog = null;
 
     public UpApkDialog(Context context) {
         super(context);
@@ -37,17 +37,17 @@ public class UpApkDialog extends Dialog {
 
     public UpApkDialog(final Context context, final String url) {
         super(context, R.style.ActionSheetDialogStyle);
-        customBugDialog = new UpApkDialog(context, R.style.ActionSheetDialogStyle);
+        upApkDialog = new UpApkDialog(context, R.style.ActionSheetDialogStyle);
         final View view = LayoutInflater.from(context).inflate(R.layout.up_apk_dialog, null, false);
-        customBugDialog.setContentView(view);
-        Window window = customBugDialog.getWindow();
+        upApkDialog.setContentView(view);
+        Window window = upApkDialog.getWindow();
         window.getAttributes().gravity = Gravity.CENTER;
-        customBugDialog.setCanceledOnTouchOutside(false);
-        customBugDialog.setCancelable(false);
+        upApkDialog.setCanceledOnTouchOutside(false);
+        upApkDialog.setCancelable(false);
 
-        final TextView txtYes = (TextView) customBugDialog.findViewById(R.id.yes);
-        final TextView tv_progress = (TextView) customBugDialog.findViewById(R.id.tv_progress);
-        final ProgressBar progressBar = (ProgressBar) customBugDialog.findViewById(R.id.progress);
+        final TextView txtYes = (TextView) upApkDialog.findViewById(R.id.yes);
+        final TextView tv_progress = (TextView) upApkDialog.findViewById(R.id.tv_progress);
+        final ProgressBar progressBar = (ProgressBar) upApkDialog.findViewById(R.id.progress);
         txtYes.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -110,19 +110,19 @@ public class UpApkDialog extends Dialog {
                 }).downloadAPK();
             }
         });
-        customBugDialog.show();
+        upApkDialog.show();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (customBugDialog == null) {
+        if (upApkDialog == null) {
             return;
         }
     }
 
 
     public UpApkDialog setTitile(String strTitle) {
-        return customBugDialog;
+        return upApkDialog;
     }
 
 
